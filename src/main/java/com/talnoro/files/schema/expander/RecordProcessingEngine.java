@@ -1,0 +1,13 @@
+package com.talnoro.files.schema.expander;
+
+public interface RecordProcessingEngine {
+
+	/**
+	 * readCachedPackets passes forceMatch as true only for the last cached packet.
+	 */
+	public boolean consume(boolean forceMatch) throws Exception;
+
+	public void addRecordListener(RecordListener listener);
+
+	public void removeRecordListener(RecordListener listener);
+}
