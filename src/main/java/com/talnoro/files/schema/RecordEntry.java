@@ -41,17 +41,14 @@ public class RecordEntry implements FileSchemaEntry, ConfigSerializable {
         m_rootId = rootId;
     }
 
-    @Override
     public String getNodeFormatId() {
         return m_nodeFormatId;
     }
 
-    @Override
     public String getRootId() {
         return m_rootId;
     }
 
-    @Override
     public String getSchemaId() {
         return m_schemaId;
     }
@@ -59,32 +56,26 @@ public class RecordEntry implements FileSchemaEntry, ConfigSerializable {
     /**
      * Returns the live list, so callers that add or remove conditions change this entry directly.
      */
-    @Override
     public List<Condition> getConditions() {
         return m_conditions;
     }
 
-    @Override
     public void setNodeFormatterId(final String nodeFormatterId) {
         m_nodeFormatId = nodeFormatterId;
     }
 
-    @Override
     public void setSchemaId(final String schemaId) {
         m_schemaId = schemaId;
     }
 
-    @Override
     public void setRootId(final String rootId) {
         m_rootId = rootId;
     }
 
-    @Override
     public String getEntryId() {
         return m_entryId;
     }
 
-    @Override
     public boolean containsConditionType(final ConditionType type) {
         for (final Condition condition : m_conditions) {
             if (condition.getType() == type) {
@@ -98,7 +89,6 @@ public class RecordEntry implements FileSchemaEntry, ConfigSerializable {
      * Returns the first match in list order. If no condition has the type it throws, so call
      * containsConditionType first when absence is expected.
      */
-    @Override
     public Condition getFirstConditionOfType(final ConditionType type) throws IllegalArgumentException {
         for (final Condition condition : m_conditions) {
             if (condition.getType() == type) {

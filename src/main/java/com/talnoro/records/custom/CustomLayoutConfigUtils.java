@@ -1,7 +1,6 @@
 package com.talnoro.records.custom;
 
 import com.talnoro.config.Config;
-import com.talnoro.records.CustomRecordLayoutOptions;
 import com.talnoro.records.RecordLayout;
 
 public class CustomLayoutConfigUtils {
@@ -35,7 +34,7 @@ public class CustomLayoutConfigUtils {
         // valueOf throw IllegalArgumentException.
         options.setValueType(CustomRecordLayoutOptions.Content.valueOf((layout.getString(Value_Type, CustomRecordLayoutOptions.Content.NameValue.toString()))));
         options.setValueSeparator(layout.getString(Value_Separator, ""));
-        lb.setCustomOptions(options);
+        lb.setOptions(options);
     }
 
 }

@@ -6,7 +6,6 @@ import com.talnoro.a3.a3core.A3GUIPaneListener;
 import com.talnoro.a3.a3core.ListenerFactory;
 import com.talnoro.a3.packetiser.A3PacketiserUtils;
 import com.talnoro.config.SimpleXMLConfig;
-import com.talnoro.records.CustomRecordLayoutOptions;
 import com.talnoro.tags.TagDataStore;
 import com.talnoro.tags.TagSupport;
 

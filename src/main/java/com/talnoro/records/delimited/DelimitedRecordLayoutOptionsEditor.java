@@ -3,11 +3,10 @@ package com.talnoro.records.delimited;
 import com.talnoro.a3.packetiser.split.SplitTokenPacketiser;
 import com.talnoro.a3.packetiser.split.SplitTokenPacketiserPanel;
 import com.talnoro.ghTester.project.core.Project;
-import com.talnoro.records.DelimitedRecordLayoutOptions;
 import com.talnoro.records.RecordField;
 import com.talnoro.records.ui.RecordFieldsTable;
 import com.talnoro.records.ui.RecordLayoutTableModel;
-import com.talnoro.records.ui.RecordLayoutTableModel.RecordLayoutColumns;
+import com.talnoro.records.ui.RecordLayoutColumns;
 import com.talnoro.tags.TagDataStore;
 import com.talnoro.utils.PairValue;
 import com.talnoro.utils.genericGUI.GradientToolBar;
@@ -37,7 +36,7 @@ public class DelimitedRecordLayoutOptionsEditor {
 	/**
 	 * Columns shown in the fields table. setOptions rebuilds its model with this same set.
 	 */
-	private static final RecordLayoutColumns[] FIELDS = {RecordLayoutColumns.Name, RecordLayoutColumns.DefaultValue, RecordLayoutColumns.ContentType, RecordLayoutColumns.ValueAlignment, RecordLayoutColumns.PaddingLeft, RecordLayoutColumns.PaddingRight, RecordLayoutColumns.Format};
+	private static final RecordLayoutColumns[] FIELDS = {RecordLayoutColumns.NAME, RecordLayoutColumns.DEFAULT_VALUE, RecordLayoutColumns.CONTENT_TYPE, RecordLayoutColumns.VALUE_ALIGNMENT, RecordLayoutColumns.PADDING_LEFT, RecordLayoutColumns.PADDING_RIGHT, RecordLayoutColumns.FORMAT};
 	
 	private final JTabbedPane m_tabbedPane = new JTabbedPane();
 	private final SplitTokenPacketiserPanel m_packetiserPanel = new SplitTokenPacketiserPanel(new SplitTokenPacketiser());

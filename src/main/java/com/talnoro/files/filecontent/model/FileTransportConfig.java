@@ -229,6 +229,13 @@ public class FileTransportConfig implements ConfigSerializable {
     public void setPacketiserType(final String packetiserType) {
         this.packetiserType = packetiserType;
     }
+
+    /**
+     * A transport whose packetiser takes all available bytes gives each file as one record.
+     */
+    public boolean isSingleRecord() {
+        return DEFAULT_PACKETISER_TYPE.equals(packetiserType);
+    }
     /**
      * @return the packetiserConfig
      */

@@ -203,7 +203,7 @@ public class FileTransportConfigPane extends A3GUIPane implements PropertyChange
     /**
      * Builds the configuration panel.
      */
-    private void buildPanel() {
+    protected void buildPanel() {
         // Columns and rows alternate with 5-pixel gaps, so components sit at even indices ("2,0"
         // is the field column, first row). The last row is a fixed 180 pixels.
         double[][] sizes = {

@@ -93,7 +93,7 @@ public class FileTransportSubscriberPane extends A3GUIPane {
 		m_jpConfig.add(m_jcbIgnoreExisting, "6,0");
 		
 		
-		FileTransportConfig ftConfig = m_fileTransport.saveFileTransportState(); 
+		FileTransportConfig ftConfig = m_fileTransport.getTransportConfig(); 
 		// Ignoring existing records is not offered when the transport is configured for a single
 		// record; this is read once when the pane is built.
 		m_jcbIgnoreExisting.setEnabled(!ftConfig.isSingleRecord());

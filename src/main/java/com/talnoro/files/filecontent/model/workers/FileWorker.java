@@ -153,6 +153,16 @@ public abstract class FileWorker
         return messageBytes;
     }
 
+    /**
+     * The packetiser hands each record on with its final flag; the workers read the record alone.
+     */
+    @Override
+    public void onCompleteMessage(byte[] bytes, boolean isFinal) {
+        onCompleteMessage(bytes);
+    }
+
+    public abstract void onCompleteMessage(byte[] bytes);
+
     @Override
     public void onInvalidData(String error, byte[] bufferContents) {
     }

@@ -1,0 +1,16 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.a3.a3core;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface Message {
+    default void add(com.talnoro.a3.a3core.MessageField p0) {
+    }
+    default com.talnoro.a3.a3core.MessageField getChild(String p0) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.fieldactions.value.formatting;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public enum Justification {
+    LEFT, RIGHT;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.ghTester.runtime;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface ConsoleWriter {
+    default void writeToConsole(com.talnoro.ghTester.runtime.ConsoleEvent p0) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.ghTester.runtime;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface TestContext {
+    default com.talnoro.ghTester.runtime.ConsoleWriter getConsoleWriter() {
+        return null;
+    }
+    default com.talnoro.tags.TagDataStore getTagDataStore() {
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.ghTester.runtime.actions;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface ValidateAction {
+
+    public static interface ValidationListener {
+        void handleMessageValidationResult(boolean p0);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.ghTester.schema.wizard;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class SchemaFilterParameter {
+    public static Object forAllFormatters() {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.preferences;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class WorkspacePreferences {
+    public static Object getInstance() {
+        return null;
+    }
+}

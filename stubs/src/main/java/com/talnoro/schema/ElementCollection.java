@@ -1,0 +1,17 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.schema;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface ElementCollection {
+    default void addChild(com.talnoro.schema.Scalar p0) {
+    }
+    default void addChild(com.talnoro.schema.Definition p0) {
+    }
+    default void addChild(com.talnoro.schema.Root p0) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.swing;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class SwingFactory {
+    public static javax.swing.border.Border createTitledBorder(String p0) {
+        return null;
+    }
+}

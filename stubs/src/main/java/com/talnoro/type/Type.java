@@ -1,0 +1,17 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.type;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface Type {
+    default String getName() {
+        return null;
+    }
+    default int getType() {
+        return 0;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.utils;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface Wait {
+    default Object duration() {
+        return null;
+    }
+    default boolean isForever() {
+        return false;
+    }
+    default long remaining() {
+        return 0;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.utils.genericGUI.comboboxes;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class MRUComboBoxModel {
+    public MRUComboBoxModel(String p0, Object p1, int p2) {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.wizard;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Wizard {
+    public Wizard() {
+    }
+    public com.talnoro.wizard.WizardContext getWizardContext() {
+        return null;
+    }
+    public void start(com.talnoro.wizard.WizardPanel p0) {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host program, which cannot be had here.
+package com.talnoro.wizard;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class WizardPanel extends javax.swing.JPanel {
+    public WizardPanel() {
+    }
+    public com.talnoro.wizard.WizardContext getWizardContext() {
+        return null;
+    }
+    public boolean validateNext(List<String> p0) {
+        return false;
+    }
+}
