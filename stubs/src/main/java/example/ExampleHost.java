@@ -1,6 +1,8 @@
 // Stand-in for the host program, which cannot be had here: it does the host's part and no more.
 package example;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +20,11 @@ import com.talnoro.a3.packetiser.PacketiserPlugin;
 import com.talnoro.a3.plugins.A3Extension;
 import com.talnoro.a3.plugins.A3Plugin;
 import com.talnoro.ghTester.editableresources.extensions.EditableResourcePlugin;
+import com.talnoro.ghTester.gui.ActionDefinition;
+import com.talnoro.ghTester.gui.EditableResource;
+import com.talnoro.ghTester.gui.TransportDefinition;
+import com.talnoro.ghTester.schema.gui.SchemaSourceDefinition;
+import com.talnoro.schema.StaticSchemaProvider;
 import com.talnoro.ghTester.tests.actions.extensions.TestActionTemplatePlugin;
 import com.talnoro.preferences.PreferenceManager;
 import com.talnoro.preferences.api.PreferencePlugin;
@@ -27,6 +34,9 @@ import com.talnoro.preferences.api.PreferencePlugin;
  * command: {@code list}.
  */
 public class ExampleHost {
+    /** The file extension of a saved compare action (the other kinds register theirs). */
+    public static final String ACTION_EXTENSION = "fca";
+
     public static final String[] PLUGINS = {
         "com.talnoro.files.FileTransportPlugin",
         "com.talnoro.files.schema.FileSchemaPlugin",
@@ -89,6 +99,57 @@ public class ExampleHost {
         } else if (instance instanceof com.talnoro.preferences.api.IPreferencesEditorFactory) {
             m_preferenceEditorFactories.add(instance);
         }
+    }
+
+    /** Opens the project folder DIR: every resource file in it is loaded, its id its file name. */
+    public ExampleProject openProject(File dir) throws IOException {
+        ExampleProject project = new ExampleProject(dir);
+        StaticSchemaProvider.setSchemaProvider(project.getSchemaProvider());
+        File[] files = dir.listFiles();
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (File file : files) {
+                EditableResource resource = newResource(project, file.getName());
+                if (resource != null && file.isFile()) {
+                    project.add(file.getName(), resource);
+                    ExampleProject.restore(resource, file);
+                }
+            }
+        }
+        return project;
+    }
+
+    /** The resource saved in the file of the project folder, or a new one of its kind. */
+    public EditableResource resource(ExampleProject project, String fileName) {
+        EditableResource resource = project.getResources().get(fileName);
+        if (resource == null) {
+            resource = newResource(project, fileName);
+            if (resource == null) {
+                throw new IllegalArgumentException("No resource kind for the file " + fileName);
+            }
+            project.add(fileName, resource);
+        }
+        return resource;
+    }
+
+    /** A new resource of the kind the file name's extension names, or null. */
+    public EditableResource newResource(ExampleProject project, String fileName) {
+        String extension = fileName.substring(fileName.lastIndexOf('.') + 1);
+        EditableResourcePlugin kind = m_resourceKinds.get(extension);
+        if (kind != null) {
+            EditableResource template = kind.getTemplate();
+            if (template instanceof SchemaSourceDefinition) {
+                return ((SchemaSourceDefinition) template).create(project);
+            }
+            if (template instanceof TransportDefinition) {
+                return ((TransportDefinition) template).create(project);
+            }
+        }
+        if (ACTION_EXTENSION.equals(extension) && !m_testActions.isEmpty()) {
+            ActionDefinition template = m_testActions.get(0).getTemplate();
+            return template.create(project);
+        }
+        return null;
     }
 
     private void list() {

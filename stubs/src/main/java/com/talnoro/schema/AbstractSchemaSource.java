@@ -13,6 +13,9 @@ public class AbstractSchemaSource implements com.talnoro.schema.SchemaSource {
     public int getConfidence(com.talnoro.a3.a3utils.MessageFieldNode p0) {
         return 0;
     }
+    public Object getDisplayName() {
+        return null;
+    }
     public Object getID() {
         return null;
     }

@@ -1,17 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The schema sources of the project, by resource id, and the schemas they build. */
 public interface SchemaProvider {
-    default Object getSchema(String p0) {
-        return null;
-    }
-    default com.talnoro.schema.SchemaSource getSource(String p0) {
-        return null;
-    }
+    Schema getSchema(String id);
+
+    SchemaSource getSource(String id);
 }

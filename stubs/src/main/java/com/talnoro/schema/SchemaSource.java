@@ -1,14 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Gives a schema, built from its settings. */
 public interface SchemaSource {
-    default Object getDisplayName() {
-        return null;
-    }
+    Object getDisplayName();
+
+    Schema refreshSchema(SchemaWarningHandler handler) throws Exception;
 }

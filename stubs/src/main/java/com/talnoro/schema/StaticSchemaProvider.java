@@ -1,14 +1,15 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The schema provider of the open project. */
 public class StaticSchemaProvider {
-    public static com.talnoro.schema.SchemaProvider getSchemaProvider() {
-        return null;
+    private static SchemaProvider s_provider;
+
+    public static SchemaProvider getSchemaProvider() {
+        return s_provider;
+    }
+
+    public static void setSchemaProvider(SchemaProvider provider) {
+        s_provider = provider;
     }
 }

@@ -1,14 +1,12 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.applicationmodel;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.schema.gui.SchemaSourceDefinition;
 
 public class ApplicationModelUtils {
-    public static Object getApplicationItemName(com.talnoro.ghTester.schema.gui.SchemaSourceDefinition p0) {
-        return null;
+    /** The name the application model lists the resource under. */
+    public static String getApplicationItemName(SchemaSourceDefinition resource) {
+        IApplicationItem item = resource.getProject() == null ? null : resource.getProject().getApplicationModel().getItem(resource.getID());
+        return item == null ? resource.getID() : item.getName();
     }
 }

@@ -1,17 +1,11 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.applicationmodel;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** A resource of the project as the application model lists it. */
 public interface IApplicationItem {
-    default Object getName() {
-        return null;
-    }
-    default Object getType() {
-        return null;
-    }
+    String getID();
+
+    String getName();
+
+    String getType();
 }

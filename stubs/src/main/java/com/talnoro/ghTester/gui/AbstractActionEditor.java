@@ -1,25 +1,23 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.gui;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.gui.resourceviewer.AbstractResourceViewer;
 
-public class AbstractActionEditor<T> {
-    public AbstractActionEditor(com.talnoro.ghTester.gui.ActionDefinition p0) {
+/** The editor of a test action's definition. */
+public class AbstractActionEditor<T> extends AbstractResourceViewer<T> {
+    private final ActionDefinition m_definition;
+
+    public AbstractActionEditor(ActionDefinition definition) {
+        m_definition = definition;
     }
-    public Object fireDirty() {
-        return null;
-    }
-    protected com.talnoro.files.compareaction.gui.FileCompareActionEditorPanel getComponent(java.awt.Component p0) {
-        return null;
-    }
+
     public org.eclipse.core.runtime.IAdaptable getInput() {
         return null;
     }
+
+    @SuppressWarnings("unchecked")
+    @Override
     public T getResource() {
-        return null;
+        return (T) m_definition;
     }
 }

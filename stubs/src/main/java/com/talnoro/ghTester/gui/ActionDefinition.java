@@ -1,41 +1,65 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.gui;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.config.Config;
+import com.talnoro.ghTester.engine.Action;
+import com.talnoro.ghTester.engine.Node;
+import com.talnoro.ghTester.gui.resourceviewer.ResourceViewer;
+import com.talnoro.ghTester.project.ProjectTagDataStore;
+import com.talnoro.ghTester.project.core.Project;
+import com.talnoro.ghTester.runtime.actions.ActionDefinitionDescriptor;
 
-public class ActionDefinition implements com.talnoro.ghTester.gui.EditableResource, com.talnoro.ghTester.runtime.actions.ActionDefinitionDescriptor {
-    public ActionDefinition(com.talnoro.ghTester.project.core.Project p0) {
+/** A test step's definition: it saves its settings and compiles into actions. */
+public abstract class ActionDefinition implements EditableResource, ActionDefinitionDescriptor {
+    private final Project m_project;
+    private String m_id;
+
+    public ActionDefinition(Project project) {
+        m_project = project;
     }
-    protected boolean appendDefinitionActions(com.talnoro.ghTester.engine.Node<com.talnoro.ghTester.engine.Action> p0, com.talnoro.ghTester.gui.CompileContext p1) {
-        return false;
+
+    public abstract EditableResource create(Project project);
+
+    protected abstract boolean appendDefinitionActions(Node<Action> parent, CompileContext context);
+
+    public abstract String generateTechnicalDescription();
+
+    public abstract String getLogType();
+
+    public abstract ResourceViewer getResourceViewer();
+
+    public abstract String[] getTags(boolean includeStoreActions);
+
+    protected abstract void restoreActionState(Config config, ResourceDeserialisationContext context);
+
+    protected abstract void saveActionState(Config config);
+
+    public Project getProject() {
+        return m_project;
     }
-    public String generateTechnicalDescription() {
-        return null;
+
+    public ProjectTagDataStore getTagDataStore() {
+        return new ProjectTagDataStore(m_project);
     }
-    public String getLogType() {
-        return null;
+
+    public String getID() {
+        return m_id;
     }
-    public com.talnoro.ghTester.project.core.Project getProject() {
-        return null;
+
+    public void setID(String id) {
+        m_id = id;
     }
-    public com.talnoro.files.compareaction.gui.FileCompareActionEditor getResourceViewer() {
-        return null;
+
+    public void restoreState(Config config) {
+        restoreActionState(config, null);
     }
-    public com.talnoro.ghTester.project.ProjectTagDataStore getTagDataStore() {
-        return null;
+
+    public void saveState(Config config) {
+        saveActionState(config);
     }
-    public String[] getTags(boolean p0) {
-        return new String[]{};
-    }
-    public String getType() {
-        return null;
-    }
-    protected void restoreActionState(com.talnoro.config.Config p0, com.talnoro.ghTester.gui.ResourceDeserialisationContext p1) {
-    }
-    protected void saveActionState(com.talnoro.config.Config p0) {
+
+    /** Compiles the definition into the actions of a test under the parent node. */
+    public boolean compile(Node<Action> parent, CompileContext context) {
+        return appendDefinitionActions(parent, context);
     }
 }

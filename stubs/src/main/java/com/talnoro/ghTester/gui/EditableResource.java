@@ -1,14 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.gui;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
 public interface EditableResource {
-    default String getType() {
-        return null;
-    }
+    String getType();
 }

@@ -1,20 +1,17 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.project.core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.applicationmodel.ApplicationModelException;
+import com.talnoro.ghTester.applicationmodel.IApplicationItem;
+import com.talnoro.ghTester.gui.EditableResource;
+import com.talnoro.ghTester.schema.gui.SchemaSourceDefinition;
 
+/** The project's resources by id. */
 public interface ApplicationModel {
-    default Object addItem(Object p0, String p1, com.talnoro.ghTester.schema.gui.SchemaSourceDefinition p2) throws com.talnoro.ghTester.applicationmodel.ApplicationModelException {
-        return null;
-    }
-    default com.talnoro.ghTester.gui.EditableResource getEditableResource(String p0) {
-        return null;
-    }
-    default com.talnoro.ghTester.applicationmodel.IApplicationItem getItem(String p0) {
-        return null;
-    }
+    /** Adds a new resource under a parent item; gives the new item's id. */
+    String addItem(Object parentId, String name, SchemaSourceDefinition resource) throws ApplicationModelException;
+
+    EditableResource getEditableResource(String id);
+
+    IApplicationItem getItem(String id);
 }

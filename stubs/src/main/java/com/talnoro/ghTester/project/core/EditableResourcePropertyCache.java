@@ -1,14 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.project.core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Properties the host keeps about each resource. */
 public interface EditableResourcePropertyCache {
-    default String getProperty(String p0, String p1) {
-        return null;
-    }
+    String getProperty(String resourceId, String key);
 }

@@ -1,14 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.project.core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.environment.model.Environment;
 
+/** The project's environments; the current one gives the tag values. */
 public interface EnvironmentRegistry {
-    default com.talnoro.ghTester.environment.model.Environment getEnvironment() {
-        return null;
-    }
+    Environment getEnvironment();
 }

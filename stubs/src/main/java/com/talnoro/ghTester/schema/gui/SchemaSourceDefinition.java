@@ -1,59 +1,126 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.schema.gui;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.a3.a3utils.MessageFieldNode;
+import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
+import com.talnoro.a3.a3utils.fieldexpander.api.IFieldExpander;
+import com.talnoro.a3.a3utils.fieldexpander.api.IFieldExpanderPropertiesEditor;
+import com.talnoro.config.Config;
+import com.talnoro.config.SimpleXMLConfig;
+import com.talnoro.ghTester.gui.EditableResource;
+import com.talnoro.ghTester.gui.ResourceDeserialisationContext;
+import com.talnoro.ghTester.gui.resourceviewer.ResourceViewer;
+import com.talnoro.ghTester.project.ProjectTagDataStore;
+import com.talnoro.ghTester.project.core.Project;
+import com.talnoro.schema.SchemaSource;
+import com.talnoro.schema.factory.swing.SchemaSourceFactory;
+import com.talnoro.schema.factory.swing.SchemaSourcePanel;
+import com.talnoro.tags.TagDataStore;
 
-public class SchemaSourceDefinition implements com.talnoro.ghTester.gui.EditableResource {
-    public SchemaSourceDefinition(com.talnoro.ghTester.project.core.Project p0, com.talnoro.schema.factory.swing.SchemaSourceFactory p1) {
+/**
+ * A resource that defines a schema source. Saved as a config with its version and a
+ * {@code schemaSource} child holding the schema source state.
+ */
+public class SchemaSourceDefinition implements EditableResource {
+    private final Project m_project;
+    private final SchemaSourceFactory m_factory;
+    private final Config m_state = new SimpleXMLConfig(SchemaSourcePanel.SCHEMA_SOURCE_CONFIG);
+    private String m_id;
+    private String m_serialisedVersion;
+
+    public SchemaSourceDefinition(Project project, SchemaSourceFactory factory) {
+        m_project = project;
+        m_factory = factory;
     }
-    public com.talnoro.ghTester.schema.gui.SchemaSourceDefinition create(com.talnoro.ghTester.project.core.Project p0) {
+
+    public SchemaSourceDefinition create(Project project) {
+        return new SchemaSourceDefinition(project, m_factory);
+    }
+
+    public IFieldExpanderPropertiesEditor createEditor() {
         return null;
     }
-    public com.talnoro.a3.a3utils.fieldexpander.api.IFieldExpanderPropertiesEditor createEditor() {
+
+    public IFieldExpander createFieldExpanderInstance(FieldExpanderProperties properties) {
         return null;
     }
-    public com.talnoro.a3.a3utils.fieldexpander.api.IFieldExpander createFieldExpanderInstance(com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties p0) {
+
+    public String[] getPropertyNames(boolean forDeserialisation) {
+        return new String[0];
+    }
+
+    public void updatePropertiesForNode(MessageFieldNode node, FieldExpanderProperties properties) {
+    }
+
+    public ResourceViewer getResourceViewer() {
         return null;
     }
+
     public String getID() {
-        return null;
+        return m_id;
     }
-    public com.talnoro.ghTester.project.core.Project getProject() {
-        return null;
+
+    public void setID(String id) {
+        m_id = id;
     }
-    public String[] getPropertyNames(boolean p0) {
-        return new String[]{};
+
+    public Project getProject() {
+        return m_project;
     }
-    public com.talnoro.ghTester.gui.resourceviewer.ResourceViewer getResourceViewer() {
-        return null;
+
+    public SchemaSourceFactory getSchemaSourceFactory() {
+        return m_factory;
     }
-    public com.talnoro.schema.factory.swing.SchemaSourceFactory getSchemaSourceFactory() {
-        return null;
+
+    /** The schema source the saved state describes. */
+    public SchemaSource createSchemaSource() {
+        Config state = new SimpleXMLConfig(SchemaSourcePanel.SCHEMA_SOURCE_CONFIG);
+        saveSchemaSourceState(state);
+        return m_factory.create(state, null, null);
     }
-    public String getSerialisedVersion() {
-        return null;
+
+    public TagDataStore getTagDataStore() {
+        return new ProjectTagDataStore(m_project);
     }
-    public com.talnoro.tags.TagDataStore getTagDataStore() {
-        return null;
-    }
+
+    @Override
     public String getType() {
         return null;
     }
+
     public String getVersion() {
-        return null;
+        return "1.0";
     }
-    public void restoreResourceState(com.talnoro.config.Config p0, com.talnoro.ghTester.gui.ResourceDeserialisationContext p1) {
+
+    /** The version the resource was saved with, while it is being restored. */
+    public String getSerialisedVersion() {
+        return m_serialisedVersion;
     }
-    public void restoreSchemaSourceState(com.talnoro.config.Config p0) {
+
+    public void setSerialisedVersion(String version) {
+        m_serialisedVersion = version;
     }
-    public void saveSchemaSourceState(com.talnoro.config.SimpleXMLConfig p0) {
+
+    public void restoreResourceState(Config config, ResourceDeserialisationContext context) {
+        Config state = config.getChild(SchemaSourcePanel.SCHEMA_SOURCE_CONFIG);
+        if (state != null) {
+            restoreSchemaSourceState(state);
+        }
     }
-    public void saveSchemaSourceState(com.talnoro.config.Config p0) {
+
+    public void saveResourceState(Config config) {
+        config.set("version", getVersion());
+        Config state = config.createNew(SchemaSourcePanel.SCHEMA_SOURCE_CONFIG);
+        saveSchemaSourceState(state);
+        config.addChild(state);
     }
-    public void updatePropertiesForNode(com.talnoro.a3.a3utils.MessageFieldNode p0, com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties p1) {
+
+    public void restoreSchemaSourceState(Config config) {
+        m_state.clear();
+        config.copyTo(m_state);
+    }
+
+    public void saveSchemaSourceState(Config config) {
+        m_state.copyTo(config);
     }
 }

@@ -1,11 +1,17 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema.factory.swing;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.a3.proxyextension.ProxyExtension;
+import com.talnoro.config.Config;
+import com.talnoro.identity.IdentityProvider;
+import com.talnoro.schema.SchemaSource;
+import com.talnoro.schema.SchemaType;
 
+/** Makes the schema source a resource's saved schema source state describes. */
 public interface SchemaSourceFactory {
+    SchemaSource create(Config config, IdentityProvider identity, ProxyExtension.ProxyDefinition proxy);
+
+    SchemaType getSchemaType();
+
+    String getShortSelfDescribingString(Config config);
 }

@@ -1,14 +1,16 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema.factory.swing;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.config.Config;
+import com.talnoro.config.SimpleXMLConfig;
 
 public class SchemaSourcePanel {
-    public static com.talnoro.config.Config createSchemaSourceConfig(Object p0) {
-        return null;
+    /** The name of a resource's schema source state within its saved file. */
+    public static final String SCHEMA_SOURCE_CONFIG = "schemaSource";
+
+    public static Config createSchemaSourceConfig(Object uri) {
+        Config config = new SimpleXMLConfig(SCHEMA_SOURCE_CONFIG);
+        config.set("uri", uri);
+        return config;
     }
 }
