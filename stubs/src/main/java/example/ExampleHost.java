@@ -59,6 +59,9 @@ public class ExampleHost {
             case "list":
                 host.list();
                 break;
+            case "expand":
+                System.out.print(host.expand(new File(args[1]), args[2], new File(args[3])));
+                break;
             default:
                 System.err.println("Unknown command: " + command);
                 System.exit(2);
@@ -161,5 +164,63 @@ public class ExampleHost {
                         + (instance == null ? "null" : instance.getClass().getName()));
             }
         }
+    }
+
+    /**
+     * expand DIR FILE INPUT: puts the content of INPUT in a node (a byte array node when its name
+     * ends in ".bin", else a String node with its UTF-8 text), tells the confidence of FILE's
+     * schema source in it and the length of its next packet, expands it with the field expander
+     * of FILE's schema type, and collapses it again.
+     */
+    public String expand(File dir, String fileName, File input) throws Exception {
+        ExampleProject project = openProject(dir);
+        EditableResource resource = resource(project, fileName);
+        if (!(resource instanceof SchemaSourceDefinition)) {
+            return fileName + " is no record layout or file schema\n";
+        }
+        com.talnoro.schema.SchemaType schemaType = ((SchemaSourceDefinition) resource).getSchemaSourceFactory().getSchemaType();
+        FieldExpanderPlugin plugin = FieldExpanderManager.getInstance().getPluginForSchemaType(schemaType);
+        byte[] content = java.nio.file.Files.readAllBytes(input.toPath());
+        com.talnoro.a3.a3utils.MessageFieldNode node = new com.talnoro.a3.a3utils.MessageFieldNode();
+        if (input.getName().endsWith(".bin")) {
+            node.setName("data");
+            node.setExpression(content, com.talnoro.type.NativeTypes.BYTE_ARRAY.getInstance());
+            node.setValue(content, com.talnoro.type.NativeTypes.BYTE_ARRAY.getInstance());
+        } else {
+            String text = new String(content, java.nio.charset.StandardCharsets.UTF_8);
+            node.setName("text");
+            node.setExpression(text, com.talnoro.type.NativeTypes.STRING.getInstance());
+            node.setValue(text, com.talnoro.type.NativeTypes.STRING.getInstance());
+        }
+        StringBuilder out = new StringBuilder();
+        com.talnoro.schema.SchemaSource source = project.getSchemaProvider().getSource(fileName);
+        if (source instanceof com.talnoro.a3.a3utils.contentrecognition.api.IContentRecognition) {
+            out.append("confidence: ").append(((com.talnoro.a3.a3utils.contentrecognition.api.IContentRecognition) source).getConfidence(node)).append('\n');
+        }
+        if (source instanceof com.talnoro.a3.packetiser.PacketPeeker) {
+            String length;
+            try {
+                length = String.valueOf(((com.talnoro.a3.packetiser.PacketPeeker) source).getNextPacketLength(content));
+            } catch (IllegalArgumentException e) {
+                length = e.getMessage();
+            }
+            out.append("next packet length: ").append(length).append('\n');
+        }
+        com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties properties = FieldExpanderManager.getInstance().createProperties(null, plugin.getId());
+        properties.setSchemaName(fileName);
+        String error = com.talnoro.a3.a3utils.fieldexpander.FieldExpanderUtils.expandField(plugin.getId(), properties, node,
+                new com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings(true, null), false);
+        if (error != null) {
+            return out.append("expand failed: ").append(error).append('\n').toString();
+        }
+        out.append(node);
+        try {
+            com.talnoro.a3.a3utils.fieldexpander.api.AbstractFieldExpander.Result result = com.talnoro.a3.a3utils.fieldexpander.FieldExpanderUtils.collapseField(
+                    properties, node, new com.talnoro.a3.a3utils.fieldexpander.api.CollapseSettings(false));
+            out.append(result.isSuccess() ? "collapsed: " + result.getValue() : "collapse failed");
+        } catch (Exception e) {
+            out.append("collapse failed: ").append(e.getMessage());
+        }
+        return out.append('\n').toString();
     }
 }

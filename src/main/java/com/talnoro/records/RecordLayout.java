@@ -193,7 +193,7 @@ public class RecordLayout {
                 return false;
             }
         }
-        return false;
+        return true;
     }
 
     /**

@@ -40,7 +40,8 @@ public class RecordLayoutContentRecogniser extends AbstractByteArrayContentRecog
                     try {
                         // For string data, the count comes from the decoded text rather than the
                         // raw byte count.
-                        length = new String(contents, opt.getEncoding()).codePointCount(0, contents.length);
+                        final String text = new String(contents, opt.getEncoding());
+                        length = text.codePointCount(0, text.length());
                     } catch (UnsupportedEncodingException e) {
                         return 0;
                     }

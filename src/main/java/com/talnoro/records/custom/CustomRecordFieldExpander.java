@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * A field expander for the Custom Record Layout.
  * The expander implementation needs to deal simple field values and also packetised messages.
@@ -84,6 +86,10 @@ public class CustomRecordFieldExpander extends AbstractRecordLayoutTypeBytesExpa
 			if (type.getType() == NativeTypes.BYTE_ARRAY.getType()) {
 				out.append(GeneralUtils.convertHexStringToBytes(contents));
 			} else {
+				// A NameValue field is written back as its name, the separator and its value.
+				if (options.getValueType() == Content.NameValue && StringUtils.isNotEmpty(child.getName())) {
+					contents = child.getName() + options.getValueSeparator() + contents;
+				}
 				// Only the last child is framed with the final flag set to true. If framing
 				// throws, the raw bytes are written with no framing. getBytes uses the platform
 				// default charset.

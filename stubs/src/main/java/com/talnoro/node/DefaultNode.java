@@ -1,30 +1,41 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.node;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public class DefaultNode<T> {
+/** A tree node: a child added to it gets it as its parent. */
+public class DefaultNode<T extends DefaultNode<T>> {
+    private final List<T> m_children = new ArrayList<>();
+    private T m_parent;
+
     public DefaultNode() {
     }
-    public void addChild(T p0) {
+
+    @SuppressWarnings("unchecked")
+    public void addChild(T child) {
+        m_children.add(child);
+        ((DefaultNode<T>) child).m_parent = (T) this;
     }
+
     public int getChildCount() {
-        return 0;
+        return m_children.size();
     }
+
     public List<T> getChildren() {
-        return new java.util.ArrayList<>();
+        return m_children;
     }
+
     public List<T> getChildrenRO() {
-        return new java.util.ArrayList<>();
+        return Collections.unmodifiableList(m_children);
     }
+
     public T getParent() {
-        return null;
+        return m_parent;
     }
+
     public boolean isLeaf() {
-        return false;
+        return m_children.isEmpty();
     }
 }

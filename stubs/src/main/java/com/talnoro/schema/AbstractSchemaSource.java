@@ -1,44 +1,75 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.a3.a3utils.MessageFieldNode;
+import com.talnoro.config.Config;
+import com.talnoro.config.SimpleXMLConfig;
 
-public class AbstractSchemaSource implements com.talnoro.schema.SchemaSource {
-    public AbstractSchemaSource(com.talnoro.config.Config p0) {
+/**
+ * A schema source made from its settings; its id is the settings' "id" (the resource id). Its
+ * stored schema is stale when it was built from other settings.
+ */
+public class AbstractSchemaSource implements SchemaSource {
+    private final String m_id;
+    private final String m_state;
+    private String m_displayName;
+    private String m_uri;
+
+    public AbstractSchemaSource(Config config) {
+        m_id = config.getString("id");
+        SimpleXMLConfig copy = new SimpleXMLConfig();
+        config.copyTo(copy);
+        m_state = copy.toXML();
+        SchemaSourceUtils.sourceCreated(String.valueOf(m_id), m_state);
     }
-    public int getConfidence(com.talnoro.a3.a3utils.MessageFieldNode p0) {
+
+    public int getConfidence(MessageFieldNode node) {
         return 0;
     }
-    public Object getDisplayName() {
-        return null;
+
+    @Override
+    public String getDisplayName() {
+        return m_displayName;
     }
-    public Object getID() {
-        return null;
+
+    public void setDisplayName(String displayName) {
+        m_displayName = displayName;
     }
+
+    public String getID() {
+        return m_id;
+    }
+
     public String getNamespace() {
         return null;
     }
-    public int getNextPacketLength(byte[] p0) {
-        return 0;
+
+    public int getNextPacketLength(byte[] bytes) {
+        return -1;
     }
-    public com.talnoro.schema.SchemaType getType() {
+
+    public SchemaType getType() {
         return null;
     }
+
     public boolean isStale() {
-        return false;
+        return !SchemaSourceUtils.isStored(String.valueOf(m_id), m_state);
     }
+
     public boolean pushOnPerformanceTest() {
         return false;
     }
-    public com.talnoro.schema.Schema refreshSchema(com.talnoro.schema.SchemaWarningHandler p0) throws Exception {
+
+    @Override
+    public Schema refreshSchema(SchemaWarningHandler handler) throws Exception {
         return null;
     }
-    public void setDisplayName(String p0) {
+
+    public String getURI() {
+        return m_uri;
     }
-    public void setURI(String p0) {
+
+    public void setURI(String uri) {
+        m_uri = uri;
     }
 }

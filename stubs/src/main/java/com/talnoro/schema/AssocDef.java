@@ -1,44 +1,124 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public interface AssocDef {
-    default void addChild(com.talnoro.schema.AssocDef p0) {
+/**
+ * A child of a definition: its name, the id of the definition or scalar it is, how often it
+ * occurs, and extra information. An association with children is a choice among them.
+ */
+public class AssocDef {
+    private final List<AssocDef> m_children = new ArrayList<>();
+    private String m_name;
+    private boolean m_nameFixed;
+    private boolean m_noEmptyNames;
+    private String m_id;
+    private boolean m_idFixed;
+    private int m_group;
+    private int m_minOccurs = 1;
+    private int m_maxOccurs = 1;
+    private int m_defaultOccurs = 1;
+    private int m_minChild;
+    private int m_maxChild = -1;
+    private boolean m_anySimpleType;
+    private String m_value;
+    private String m_additionalInfo;
+
+    public void addChild(AssocDef child) {
+        m_children.add(child);
     }
-    default String getAdditionalInfo() {
-        return null;
+
+    public List<AssocDef> getChildren() {
+        return Collections.unmodifiableList(m_children);
     }
-    default void setAdditionalInfo(String p0) {
+
+    public String getAdditionalInfo() {
+        return m_additionalInfo;
     }
-    default void setAnySimpleType(boolean p0) {
+
+    public void setAdditionalInfo(String additionalInfo) {
+        m_additionalInfo = additionalInfo;
     }
-    default void setDefaultOccurs(int p0) {
+
+    public void setAnySimpleType(boolean anySimpleType) {
+        m_anySimpleType = anySimpleType;
     }
-    default void setGroup(int p0) {
+
+    public void setDefaultOccurs(int defaultOccurs) {
+        m_defaultOccurs = defaultOccurs;
     }
-    default void setID(String p0) {
+
+    public int getGroup() {
+        return m_group;
     }
-    default void setIDFixed(boolean p0) {
+
+    public void setGroup(int group) {
+        m_group = group;
     }
-    default void setMaxChild(int p0) {
+
+    public String getID() {
+        return m_id;
     }
-    default void setMaxOccurs(int p0) {
+
+    public void setID(String id) {
+        m_id = id;
     }
-    default void setMinChild(int p0) {
+
+    public void setIDFixed(boolean idFixed) {
+        m_idFixed = idFixed;
     }
-    default void setMinOccurs(int p0) {
+
+    public void setMinChild(int minChild) {
+        m_minChild = minChild;
     }
-    default void setName(String p0) {
+
+    public void setMaxChild(int maxChild) {
+        m_maxChild = maxChild;
     }
-    default void setNameFixed(boolean p0) {
+
+    public int getMinOccurs() {
+        return m_minOccurs;
     }
-    default void setNoEmptyNames(boolean p0) {
+
+    public void setMinOccurs(int minOccurs) {
+        m_minOccurs = minOccurs;
     }
-    default void setValue(String p0) {
+
+    public int getMaxOccurs() {
+        return m_maxOccurs;
+    }
+
+    public void setMaxOccurs(int maxOccurs) {
+        m_maxOccurs = maxOccurs;
+    }
+
+    public String getName() {
+        return m_name;
+    }
+
+    public void setName(String name) {
+        m_name = name;
+    }
+
+    public boolean isNameFixed() {
+        return m_nameFixed;
+    }
+
+    public void setNameFixed(boolean nameFixed) {
+        m_nameFixed = nameFixed;
+    }
+
+    public void setNoEmptyNames(boolean noEmptyNames) {
+        m_noEmptyNames = noEmptyNames;
+    }
+
+    public String getValue() {
+        return m_value;
+    }
+
+    public void setValue(String value) {
+        m_value = value;
     }
 }

@@ -1,29 +1,52 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public interface Definition {
-    default void addChild(com.talnoro.schema.AssocDef p0) {
+/** A complex type: an id, a name and the associations of its children. */
+public class Definition {
+    private final List<AssocDef> m_children = new ArrayList<>();
+    private String m_id;
+    private String m_name;
+    private boolean m_nameFixed;
+    private int m_minChild;
+    private int m_maxChild = -1;
+
+    public void addChild(AssocDef child) {
+        m_children.add(child);
     }
-    default List<?> getChildrenRO() {
-        return new java.util.ArrayList<>();
+
+    public List<AssocDef> getChildrenRO() {
+        return Collections.unmodifiableList(m_children);
     }
-    default String getID() {
-        return null;
+
+    public String getID() {
+        return m_id;
     }
-    default void setID(String p0) {
+
+    public void setID(String id) {
+        m_id = id;
     }
-    default void setMaxChild(int p0) {
+
+    public String getName() {
+        return m_name;
     }
-    default void setMinChild(int p0) {
+
+    public void setName(String name) {
+        m_name = name;
     }
-    default void setName(String p0) {
+
+    public void setNameFixed(boolean nameFixed) {
+        m_nameFixed = nameFixed;
     }
-    default void setNameFixed(boolean p0) {
+
+    public void setMinChild(int minChild) {
+        m_minChild = minChild;
+    }
+
+    public void setMaxChild(int maxChild) {
+        m_maxChild = maxChild;
     }
 }

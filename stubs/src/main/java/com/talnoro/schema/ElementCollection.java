@@ -1,17 +1,27 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public interface ElementCollection {
-    default void addChild(com.talnoro.schema.Scalar p0) {
+/** The definitions, roots or scalars of a schema, in the order added. */
+public class ElementCollection {
+    private final List<Object> m_children = new ArrayList<>();
+
+    public void addChild(Scalar scalar) {
+        m_children.add(scalar);
     }
-    default void addChild(com.talnoro.schema.Definition p0) {
+
+    public void addChild(Definition definition) {
+        m_children.add(definition);
     }
-    default void addChild(com.talnoro.schema.Root p0) {
+
+    public void addChild(Root root) {
+        m_children.add(root);
+    }
+
+    public List<Object> getChildren() {
+        return Collections.unmodifiableList(m_children);
     }
 }

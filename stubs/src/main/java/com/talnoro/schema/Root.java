@@ -1,18 +1,34 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+/** A root of a schema: a name and the id of the definition it is. */
+public class Root {
+    private final String m_id;
+    private String m_name;
+    private Schema m_schema;
 
-public interface Root {
-    default com.talnoro.schema.Definition getReferencedDefinition() {
-        return null;
+    public Root(String id) {
+        m_id = id;
     }
-    default void setName(String p0) {
+
+    public String getID() {
+        return m_id;
     }
-    default void setSchema(com.talnoro.schema.Schema p0) {
+
+    /** The definition of the schema set on the root, or null. */
+    public Definition getReferencedDefinition() {
+        return m_schema == null ? null : m_schema.getDefinition(m_id);
+    }
+
+    public String getName() {
+        return m_name;
+    }
+
+    public void setName(String name) {
+        m_name = name;
+    }
+
+    public void setSchema(Schema schema) {
+        m_schema = schema;
     }
 }

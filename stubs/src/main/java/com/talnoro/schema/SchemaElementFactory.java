@@ -1,26 +1,24 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
 public class SchemaElementFactory {
-    public static com.talnoro.schema.AssocDef createAssocDef() {
-        return null;
+    public static AssocDef createAssocDef() {
+        return new AssocDef();
     }
-    public static com.talnoro.schema.Definition createDefinition() {
-        return null;
+
+    public static Definition createDefinition() {
+        return new Definition();
     }
-    public static com.talnoro.schema.Root createRoot(String p0) {
-        return null;
+
+    public static Root createRoot(String definitionId) {
+        return new Root(definitionId);
     }
-    public static com.talnoro.schema.Scalar createScalar(String p0, String p1) {
-        return null;
+
+    public static Scalar createScalar(String id, String name) {
+        return new Scalar(id, name);
     }
-    public static com.talnoro.schema.Schema createSchema() {
-        return null;
+
+    public static Schema createSchema() {
+        return new Schema();
     }
 }

@@ -1,13 +1,31 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.schema;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** A kind of schema, by id, with a name to show. */
 public class SchemaType {
-    public SchemaType(String p0, String p1) {
+    private final String m_id;
+    private final String m_displayName;
+
+    public SchemaType(String id, String displayName) {
+        m_id = id;
+        m_displayName = displayName;
+    }
+
+    public String getId() {
+        return m_id;
+    }
+
+    public String getDisplayName() {
+        return m_displayName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SchemaType && m_id.equals(((SchemaType) o).m_id);
+    }
+
+    @Override
+    public int hashCode() {
+        return m_id.hashCode();
     }
 }

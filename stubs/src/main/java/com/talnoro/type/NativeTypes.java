@@ -1,21 +1,32 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.type;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+/** The host's built-in field types; each constant is its own {@link Type} instance. */
+public enum NativeTypes implements Type {
+    STRING("String"), DATETIME("Date-Time"), BYTE_ARRAY("ByteArray"), MESSAGE("Message"), BOOLEAN("Boolean"),
+    BYTE("Byte"), CHAR("Character"), DATE("Date"), DOUBLE("Double"), FLOAT("Float"), INT("Integer"), LONG("Long"),
+    NEGATIVE_INTEGER("NegativeInteger"), NON_NEGATIVE_INTEGER("NonNegativeInteger"),
+    NON_POSITIVE_INTEGER("NonPositiveInteger"), OBJECT("Object"), POSITIVE_INTEGER("PositiveInteger"),
+    SHORT("Short"), STRING_NONEWLINE("StringNoNewLine"), TIME("Time"), UI16("UI16"), UI32("UI32"), UI64("UI64"),
+    UI8("UI8"), XML("XML");
 
-public enum NativeTypes {
-    STRING, DATETIME, BYTE_ARRAY, MESSAGE, BOOLEAN, BYTE, CHAR, DATE, DOUBLE, FLOAT, INT, LONG, NEGATIVE_INTEGER, NON_NEGATIVE_INTEGER, NON_POSITIVE_INTEGER, OBJECT, POSITIVE_INTEGER, SHORT, STRING_NONEWLINE, TIME, UI16, UI32, UI64, UI8, XML;
-    public com.talnoro.type.Type getInstance() {
-        return null;
+    private final String m_name;
+
+    NativeTypes(String name) {
+        m_name = name;
     }
+
+    public Type getInstance() {
+        return this;
+    }
+
+    @Override
     public String getName() {
-        return null;
+        return m_name;
     }
+
+    @Override
     public int getType() {
-        return 0;
+        return ordinal();
     }
 }

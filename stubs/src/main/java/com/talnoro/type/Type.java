@@ -1,17 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.type;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** A field type: its name (as saved) and its type code. */
 public interface Type {
-    default String getName() {
-        return null;
-    }
-    default int getType() {
-        return 0;
-    }
+    String getName();
+
+    int getType();
 }

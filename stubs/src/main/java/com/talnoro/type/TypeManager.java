@@ -1,15 +1,16 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.type;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Finds a type by its name; null for an unknown name. */
 public class TypeManager {
     public static final TypeManager INSTANCE = new TypeManager();
-    public com.talnoro.type.Type getType(String p0) {
+
+    public Type getType(String name) {
+        for (NativeTypes type : NativeTypes.values()) {
+            if (type.getName().equals(name)) {
+                return type;
+            }
+        }
         return null;
     }
 }

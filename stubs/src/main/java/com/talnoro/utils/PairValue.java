@@ -1,20 +1,25 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Two values held together. */
 public class PairValue<T, U> {
+    private final T m_first;
+    private final U m_second;
+
+    private PairValue(T first, U second) {
+        m_first = first;
+        m_second = second;
+    }
+
     public T getFirst() {
-        return null;
+        return m_first;
     }
+
     public U getSecond() {
-        return null;
+        return m_second;
     }
-    public static <A, B> com.talnoro.utils.PairValue<A, B> of(A p0, B p1) {
-        return null;
+
+    public static <A, B> PairValue<A, B> of(A first, B second) {
+        return new PairValue<>(first, second);
     }
 }

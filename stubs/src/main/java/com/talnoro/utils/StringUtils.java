@@ -1,17 +1,13 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
 public class StringUtils {
-    public static String arrayToString(String[] p0, String p1) {
-        return null;
+    /** The texts joined with the separator between them. */
+    public static String arrayToString(String[] texts, String separator) {
+        return texts == null ? "" : String.join(separator, texts);
     }
-    public static boolean isBlankOrNull(String p0) {
-        return false;
+
+    public static boolean isBlankOrNull(String text) {
+        return text == null || text.trim().isEmpty();
     }
 }

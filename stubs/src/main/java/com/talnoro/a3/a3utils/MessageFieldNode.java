@@ -1,78 +1,185 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public interface MessageFieldNode {
-    default void addChild(com.talnoro.a3.a3utils.MessageFieldNode p0) {
+import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
+import com.talnoro.fieldactions.FieldAction;
+import com.talnoro.schema.AssocDef;
+import com.talnoro.type.NativeTypes;
+import com.talnoro.type.Type;
+import com.talnoro.utils.GeneralUtils;
+
+/**
+ * A node of a message: a name, a type, an expression (what is written) and a value (what it
+ * resolves to), children, and what expanded it. A byte array expression or value reads back as
+ * hex. Setting the expression or the value with a type gives the node that type; the core type
+ * is the type the node had before an expander made it a message.
+ */
+public class MessageFieldNode {
+    private final List<MessageFieldNode> m_children = new ArrayList<>();
+    private MessageFieldNode m_parent;
+    private String m_name;
+    private Type m_type;
+    private Type m_coreType;
+    private Object m_expression;
+    private Object m_value;
+    private AssocDef m_assocDef;
+    private String m_schemaName;
+    private String m_nodeFormatter;
+    private FieldExpanderProperties m_fieldExpanderProperties;
+    private boolean m_repeatingNode;
+    private boolean m_ruleLookupEnabled = true;
+
+    public void addChild(MessageFieldNode child) {
+        m_children.add(child);
+        child.m_parent = this;
     }
-    default com.talnoro.a3.a3utils.MessageFieldNode createNewNode() {
+
+    /** A new node, not yet in any tree. */
+    public MessageFieldNode createNewNode() {
+        return new MessageFieldNode();
+    }
+
+    public AssocDef getAssocDef() {
+        return m_assocDef;
+    }
+
+    /** Set by the schema mapper. */
+    public void setAssocDef(AssocDef assocDef) {
+        m_assocDef = assocDef;
+    }
+
+    /** The child at the index, or null past the last one. */
+    public MessageFieldNode getChild(int index) {
+        return index < m_children.size() ? m_children.get(index) : null;
+    }
+
+    public int getChildCount() {
+        return m_children.size();
+    }
+
+    public List<MessageFieldNode> getChildren() {
+        return Collections.unmodifiableList(m_children);
+    }
+
+    public List<MessageFieldNode> getChildrenRO() {
+        return getChildren();
+    }
+
+    public Type getCoreType() {
+        return m_coreType != null ? m_coreType : m_type;
+    }
+
+    public void setCoreType(Type coreType) {
+        m_coreType = coreType;
+    }
+
+    /** The value's text when getValue is true, else the expression's. */
+    public String getExpression(boolean getValue) {
+        return X_text(getValue ? m_value : m_expression);
+    }
+
+    public String getExpression() {
+        return getExpression(false);
+    }
+
+    public void setExpression(Object expression, Type type) {
+        m_expression = expression;
+        m_type = type;
+    }
+
+    public Object getValue() {
+        return m_value;
+    }
+
+    public void setValue(Object value, Type type) {
+        m_value = value;
+        m_type = type;
+    }
+
+    public String getName() {
+        return m_name;
+    }
+
+    public void setName(String name) {
+        m_name = name;
+    }
+
+    public MessageFieldNode getParent() {
+        return m_parent;
+    }
+
+    public FieldAction getPrimaryAction() {
         return null;
     }
-    default com.talnoro.schema.AssocDef getAssocDef() {
-        return null;
+
+    public Type getType() {
+        return m_type;
     }
-    default Object getChild(int p0) {
-        return null;
+
+    public void setType(Type type) {
+        m_type = type;
     }
-    default int getChildCount() {
-        return 0;
+
+    public boolean isRuleLookupEnabled() {
+        return m_ruleLookupEnabled;
     }
-    default List<com.talnoro.a3.a3utils.MessageFieldNode> getChildren() {
-        return new java.util.ArrayList<>();
+
+    public void setRuleLookupEnabled(boolean enabled) {
+        m_ruleLookupEnabled = enabled;
     }
-    default List<com.talnoro.a3.a3utils.MessageFieldNode> getChildrenRO() {
-        return new java.util.ArrayList<>();
+
+    public FieldExpanderProperties getFieldExpanderProperties() {
+        return m_fieldExpanderProperties;
     }
-    default com.talnoro.type.Type getCoreType() {
-        return null;
+
+    public void setFieldExpanderProperties(FieldExpanderProperties properties) {
+        m_fieldExpanderProperties = properties;
     }
-    default String getExpression(boolean p0) {
-        return null;
+
+    public String getSchemaName() {
+        return m_schemaName;
     }
-    default String getExpression() {
-        return null;
+
+    public void setSchemaName(String schemaName) {
+        m_schemaName = schemaName;
     }
-    default Object getName() {
-        return null;
+
+    public void setNodeFormatter(String nodeFormatter) {
+        m_nodeFormatter = nodeFormatter;
     }
-    default Object getParent() {
-        return null;
+
+    public void setRepeatingNode(boolean repeatingNode) {
+        m_repeatingNode = repeatingNode;
     }
-    default com.talnoro.fieldactions.FieldAction getPrimaryAction() {
-        return null;
+
+    /** The tree, a node a line: "name = expression" for a field, the name alone for a container. */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        X_print(sb, "");
+        return sb.toString();
     }
-    default com.talnoro.type.Type getType() {
-        return null;
+
+    private void X_print(StringBuilder sb, String indent) {
+        String name = m_name == null || m_name.isEmpty() ? "\"\"" : m_name;
+        sb.append(indent).append(name);
+        if (m_children.isEmpty() && m_type != NativeTypes.MESSAGE) {
+            sb.append(" = ").append(getExpression());
+        }
+        sb.append('\n');
+        for (MessageFieldNode child : m_children) {
+            child.X_print(sb, indent + "  ");
+        }
     }
-    default Object getValue() {
-        return null;
-    }
-    default boolean isRuleLookupEnabled() {
-        return false;
-    }
-    default void setCoreType(Object p0) {
-    }
-    default void setExpression(Object p0, com.talnoro.type.Type p1) {
-    }
-    default void setFieldExpanderProperties(com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties p0) {
-    }
-    default void setName(String p0) {
-    }
-    default void setNodeFormatter(String p0) {
-    }
-    default void setRepeatingNode(boolean p0) {
-    }
-    default void setRuleLookupEnabled(boolean p0) {
-    }
-    default void setSchemaName(String p0) {
-    }
-    default void setType(com.talnoro.type.Type p0) {
-    }
-    default void setValue(Object p0, com.talnoro.type.Type p1) {
+
+    private static String X_text(Object o) {
+        if (o instanceof byte[]) {
+            return GeneralUtils.convertBytesToHexString((byte[]) o);
+        }
+        return o == null ? null : String.valueOf(o);
     }
 }

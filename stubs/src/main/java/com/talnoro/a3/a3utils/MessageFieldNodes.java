@@ -1,13 +1,14 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
 public class MessageFieldNodes {
-    public static void setRuleLookupEnabled(com.talnoro.a3.a3utils.MessageFieldNode p0, boolean p1, boolean p2) {
+    /** Sets rule lookup on the node and, when recursive, on every node below it. */
+    public static void setRuleLookupEnabled(MessageFieldNode node, boolean enabled, boolean recursive) {
+        node.setRuleLookupEnabled(enabled);
+        if (recursive) {
+            for (MessageFieldNode child : node.getChildren()) {
+                setRuleLookupEnabled(child, enabled, true);
+            }
+        }
     }
 }

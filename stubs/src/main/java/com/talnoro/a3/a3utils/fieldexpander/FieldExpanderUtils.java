@@ -1,14 +1,35 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils.fieldexpander;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.a3.a3utils.MessageFieldNode;
+import com.talnoro.a3.a3utils.fieldexpander.api.AbstractFieldExpander;
+import com.talnoro.a3.a3utils.fieldexpander.api.CollapseSettings;
+import com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings;
+import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderPlugin;
+import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
 
+/** Runs a registered field expander over a node. */
 public class FieldExpanderUtils {
-    public static String expandField(String p0, com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties p1, com.talnoro.a3.a3utils.MessageFieldNode p2, Object p3, boolean p4) {
-        return null;
+    /**
+     * Expands the node with a new expander of the registered id; null when it worked, else the
+     * error text. The last argument is not used by the stand-in.
+     */
+    public static String expandField(String expanderId, FieldExpanderProperties properties, MessageFieldNode node,
+            ExpandSettings settings, boolean unused) {
+        FieldExpanderPlugin plugin = FieldExpanderManager.getInstance().getPlugin(expanderId);
+        if (plugin == null) {
+            return "No field expander is registered as " + expanderId;
+        }
+        return plugin.getFactory().createFieldExpanderInstance(properties).expandField(node, settings);
+    }
+
+    /** Collapses a node that was expanded with the properties. */
+    public static AbstractFieldExpander.Result collapseField(FieldExpanderProperties properties, MessageFieldNode node,
+            CollapseSettings settings) throws Exception {
+        FieldExpanderPlugin plugin = FieldExpanderManager.getInstance().getPlugin(properties.getFieldExpanderId());
+        if (plugin == null) {
+            throw new IllegalStateException("No field expander is registered as " + properties.getFieldExpanderId());
+        }
+        return plugin.getFactory().createFieldExpanderInstance(properties).collapseField(node, settings);
     }
 }

@@ -1,31 +1,74 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.fieldactions.value.formatting;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.config.Config;
 
+/**
+ * How a field's value is written: when enabled, its alignment (length, justification, padding,
+ * trim). Saved as attributes: enabled, customLength, length, justification, leftChar, rightChar,
+ * trim; a saved length without customLength turns the custom length on.
+ */
 public class FormattingModel {
+    private static final String ENABLED = "enabled";
+    private static final String CUSTOM_LENGTH = "customLength";
+    private static final String LENGTH = "length";
+    private static final String JUSTIFICATION = "justification";
+    private static final String LEFT_CHAR = "leftChar";
+    private static final String RIGHT_CHAR = "rightChar";
+    private static final String TRIM = "trim";
+
+    private final AlignmentProperties m_alignment = new AlignmentProperties();
+    private boolean m_enabled = true;
+
     public FormattingModel() {
     }
-    public static com.talnoro.fieldactions.value.formatting.FormattingModel createStringDefault() {
-        return null;
+
+    public static FormattingModel createStringDefault() {
+        return new FormattingModel();
     }
-    public com.talnoro.fieldactions.value.formatting.AlignmentProperties getAlignmentProperties() {
-        return null;
+
+    public AlignmentProperties getAlignmentProperties() {
+        return m_alignment;
     }
-    public com.talnoro.fieldactions.value.formatting.CategoryProperties getCategoryProperties() {
-        return null;
+
+    /** The stand-in has no categories (such as dates). */
+    public CategoryProperties getCategoryProperties() {
+        return new CategoryProperties() {
+        };
     }
+
     public String getFormatPatternSummary() {
-        return null;
+        if (!m_enabled || !m_alignment.isCustomLength()) {
+            return "";
+        }
+        return m_alignment.getCustomLength() + " " + m_alignment.getJustification();
     }
-    public void restoreState(com.talnoro.config.Config p0) {
+
+    public boolean isEnabled() {
+        return m_enabled;
     }
-    public void saveState(com.talnoro.config.Config p0) {
+
+    public void setEnabled(boolean enabled) {
+        m_enabled = enabled;
     }
-    public void setEnabled(boolean p0) {
+
+    public void restoreState(Config config) {
+        m_enabled = config.getBoolean(ENABLED, true);
+        m_alignment.setCustomLength(config.getBoolean(CUSTOM_LENGTH, config.getParameters_containsKey(LENGTH)));
+        m_alignment.setCustomLength(config.getInt(LENGTH, 0));
+        m_alignment.setJustification(config.getEnum(Justification.class, JUSTIFICATION, Justification.LEFT));
+        m_alignment.setLeftChar(config.getString(LEFT_CHAR, " "));
+        m_alignment.setRightChar(config.getString(RIGHT_CHAR, " "));
+        m_alignment.setTrim(config.getBoolean(TRIM, false));
+    }
+
+    public void saveState(Config config) {
+        config.set(ENABLED, m_enabled);
+        config.set(CUSTOM_LENGTH, m_alignment.isCustomLength());
+        config.set(LENGTH, m_alignment.getCustomLength());
+        config.set(JUSTIFICATION, m_alignment.getJustification());
+        config.set(LEFT_CHAR, m_alignment.getLeftChar());
+        config.set(RIGHT_CHAR, m_alignment.getRightChar());
+        config.set(TRIM, m_alignment.isTrim());
     }
 }

@@ -72,10 +72,11 @@ public class SchemaSourceDefinition implements EditableResource {
         return m_factory;
     }
 
-    /** The schema source the saved state describes. */
+    /** The schema source the saved state describes; its id is this resource's. */
     public SchemaSource createSchemaSource() {
         Config state = new SimpleXMLConfig(SchemaSourcePanel.SCHEMA_SOURCE_CONFIG);
         saveSchemaSourceState(state);
+        state.set("id", m_id);
         return m_factory.create(state, null, null);
     }
 

@@ -1,21 +1,33 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils.contentrecognition.api;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.nio.charset.StandardCharsets;
 
-public class AbstractByteArrayContentRecognition {
+import com.talnoro.a3.a3utils.MessageFieldNode;
+import com.talnoro.type.NativeTypes;
+import com.talnoro.utils.GeneralUtils;
+
+/**
+ * Recognises a node by its bytes: those of a byte array node, or the UTF-8 bytes of any other
+ * node's expression.
+ */
+public class AbstractByteArrayContentRecognition implements IContentRecognition {
     public AbstractByteArrayContentRecognition() {
     }
-    protected int getConfidence(byte[] p0, String p1) {
+
+    protected int getConfidence(byte[] contents, String schemaId) {
         return 0;
     }
-    public int getConfidence(com.talnoro.a3.a3utils.MessageFieldNode p0) {
-        return 0;
+
+    @Override
+    public int getConfidence(MessageFieldNode node) {
+        String expression = node.getExpression();
+        byte[] contents = NativeTypes.BYTE_ARRAY.getInstance().equals(node.getType())
+                ? GeneralUtils.convertHexStringToBytes(expression)
+                : (expression == null ? "" : expression).getBytes(StandardCharsets.UTF_8);
+        return getConfidence(contents, node.getSchemaName());
     }
+
     public String getID() {
         return null;
     }

@@ -1,11 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils.contentrecognition.api;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.a3.a3utils.MessageFieldNode;
 
+/** Tells how sure it is (0: not at all) that a node's content is of its kind. */
 public interface IContentRecognition {
+    int getConfidence(MessageFieldNode node);
 }

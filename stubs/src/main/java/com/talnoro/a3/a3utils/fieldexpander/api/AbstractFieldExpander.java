@@ -1,16 +1,26 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils.fieldexpander.api;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
-public abstract class AbstractFieldExpander implements com.talnoro.a3.a3utils.fieldexpander.api.IFieldExpander {
+public abstract class AbstractFieldExpander implements IFieldExpander {
     public AbstractFieldExpander() {
     }
 
+    /** What a collapse gives: the value, or a failure. */
     public static class Result {
+        private final boolean m_success;
+        private final String m_value;
+
+        Result(boolean success, String value) {
+            m_success = success;
+            m_value = value;
+        }
+
+        public boolean isSuccess() {
+            return m_success;
+        }
+
+        public String getValue() {
+            return m_value;
+        }
     }
 }

@@ -1,27 +1,47 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils.fieldexpander.api;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.a3.a3utils.MessageFieldNode;
 
-public class AbstractNonCollapsibleFieldExpander extends com.talnoro.a3.a3utils.fieldexpander.api.AbstractFieldExpander {
-    public AbstractNonCollapsibleFieldExpander(com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties p0) {
+/** An expander built with its properties; subclasses expand in doExpandField and collapse in collapse. */
+public class AbstractNonCollapsibleFieldExpander extends AbstractFieldExpander {
+    private final FieldExpanderProperties m_properties;
+
+    public AbstractNonCollapsibleFieldExpander(FieldExpanderProperties properties) {
+        m_properties = properties;
     }
-    protected com.talnoro.a3.a3utils.fieldexpander.api.AbstractFieldExpander.Result collapse(com.talnoro.a3.a3utils.MessageFieldNode p0, com.talnoro.a3.a3utils.fieldexpander.api.CollapseSettings p1) throws Exception {
-        return null;
+
+    @Override
+    public String expandField(MessageFieldNode node, ExpandSettings settings) {
+        try {
+            doExpandField(node, settings);
+            return null;
+        } catch (Exception e) {
+            return e.getMessage() != null ? e.getMessage() : e.toString();
+        }
     }
-    protected void doExpandField(com.talnoro.a3.a3utils.MessageFieldNode p0, com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings p1) throws Exception {
+
+    @Override
+    public Result collapseField(MessageFieldNode node, CollapseSettings settings) throws Exception {
+        return collapse(node, settings);
     }
-    public com.talnoro.a3.a3utils.fieldexpander.api.AbstractFieldExpander.Result fail() {
-        return null;
+
+    protected Result collapse(MessageFieldNode node, CollapseSettings settings) throws Exception {
+        return fail();
     }
-    public com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties getProperties() {
-        return null;
+
+    protected void doExpandField(MessageFieldNode node, ExpandSettings settings) throws Exception {
     }
-    public com.talnoro.a3.a3utils.fieldexpander.api.AbstractFieldExpander.Result success(String p0) {
-        return null;
+
+    public Result fail() {
+        return new Result(false, null);
+    }
+
+    public FieldExpanderProperties getProperties() {
+        return m_properties;
+    }
+
+    public Result success(String value) {
+        return new Result(true, value);
     }
 }

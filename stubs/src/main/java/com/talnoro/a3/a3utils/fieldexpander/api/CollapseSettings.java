@@ -1,14 +1,15 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils.fieldexpander.api;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+/** How to collapse: from the nodes' values, or from their expressions. */
+public class CollapseSettings {
+    private final boolean m_getValue;
 
-public interface CollapseSettings {
-    default boolean isGetValue() {
-        return false;
+    public CollapseSettings(boolean getValue) {
+        m_getValue = getValue;
+    }
+
+    public boolean isGetValue() {
+        return m_getValue;
     }
 }
