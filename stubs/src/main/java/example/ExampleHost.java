@@ -180,6 +180,9 @@ public class ExampleHost {
         }
         com.talnoro.schema.SchemaType schemaType = ((SchemaSourceDefinition) resource).getSchemaSourceFactory().getSchemaType();
         FieldExpanderPlugin plugin = FieldExpanderManager.getInstance().getPluginForSchemaType(schemaType);
+        if (plugin == null) {
+            return "No field expander expands with " + fileName + "\n";
+        }
         byte[] content = java.nio.file.Files.readAllBytes(input.toPath());
         com.talnoro.a3.a3utils.MessageFieldNode node = new com.talnoro.a3.a3utils.MessageFieldNode();
         if (input.getName().endsWith(".bin")) {

@@ -65,10 +65,6 @@ public class AbstractSchemaSource implements SchemaSource {
         return null;
     }
 
-    public String getURI() {
-        return m_uri;
-    }
-
     public void setURI(String uri) {
         m_uri = uri;
     }

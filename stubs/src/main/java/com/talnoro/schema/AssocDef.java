@@ -50,10 +50,6 @@ public class AssocDef {
         m_defaultOccurs = defaultOccurs;
     }
 
-    public int getGroup() {
-        return m_group;
-    }
-
     public void setGroup(int group) {
         m_group = group;
     }
@@ -86,10 +82,6 @@ public class AssocDef {
         m_minOccurs = minOccurs;
     }
 
-    public int getMaxOccurs() {
-        return m_maxOccurs;
-    }
-
     public void setMaxOccurs(int maxOccurs) {
         m_maxOccurs = maxOccurs;
     }
@@ -112,10 +104,6 @@ public class AssocDef {
 
     public void setNoEmptyNames(boolean noEmptyNames) {
         m_noEmptyNames = noEmptyNames;
-    }
-
-    public String getValue() {
-        return m_value;
     }
 
     public void setValue(String value) {

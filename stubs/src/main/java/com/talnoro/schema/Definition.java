@@ -30,10 +30,6 @@ public class Definition {
         m_id = id;
     }
 
-    public String getName() {
-        return m_name;
-    }
-
     public void setName(String name) {
         m_name = name;
     }

@@ -31,10 +31,6 @@ public class Schema {
         return null;
     }
 
-    public String getName() {
-        return m_name;
-    }
-
     public void setName(Object name) {
         m_name = name == null ? null : String.valueOf(name);
     }

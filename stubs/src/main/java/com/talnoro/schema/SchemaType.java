@@ -11,14 +11,6 @@ public class SchemaType {
         m_displayName = displayName;
     }
 
-    public String getId() {
-        return m_id;
-    }
-
-    public String getDisplayName() {
-        return m_displayName;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof SchemaType && m_id.equals(((SchemaType) o).m_id);
