@@ -106,7 +106,7 @@ public class RecordLayoutJobsTest {
         assertTrue(expand("f.rcl", "HDR00042ABCD").endsWith("text\n  " + RecordLayoutSchemaSource.SCHEMA_RECORD_ROOT_NAME
                 + "\n    rec = HDR\n    qty = 42\n    nm = ABCD\ncollapsed: HDR00042ABCD\n"));
         assertTrue(expand("f.rcl", "HDR00042ABCDXY").endsWith("nm = ABCD\n    " + UNEXPECTED + " = XY\ncollapsed: HDR00042ABCDXY\n"));
-        String invalid = MessageFormat.format(GHMessages.FixedWidthReaderExpansionStrategy_invalidLengthMessage, 5, 4, "0004");
+        String invalid = MessageFormat.format(GHMessages.FixedWidthReaderExpansionStrategy_invalidLengthMessage, 5, 4, "4");
         assertTrue(expand("f.rcl", "HDR0004").contains("rec = HDR\n    qty = " + invalid + "\ncollapsed: "));
         assertTrue(expand("f.rcl", "").endsWith("rec = HDR\n    qty = \n    nm = \ncollapsed: HDR00000    \n"));
     }
