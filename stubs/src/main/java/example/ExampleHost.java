@@ -4,11 +4,17 @@ package example;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import com.talnoro.a3.a3core.A3GUIFactory;
+import com.talnoro.a3.a3core.A3Message;
+import com.talnoro.a3.a3core.MessageFormatter;
+import com.talnoro.a3.a3core.Transport;
+import com.talnoro.a3.a3core.TransportContext;
+import com.talnoro.a3.a3core.TransportListener;
 import com.talnoro.a3.a3core.TransportTemplate;
 import com.talnoro.a3.a3utils.GUIFactoryManager;
 import com.talnoro.a3.a3utils.fieldexpander.FieldExpanderManager;
@@ -19,6 +25,7 @@ import com.talnoro.a3.packetiser.A3PacketiserUtils;
 import com.talnoro.a3.packetiser.PacketiserPlugin;
 import com.talnoro.a3.plugins.A3Extension;
 import com.talnoro.a3.plugins.A3Plugin;
+import com.talnoro.config.Config;
 import com.talnoro.ghTester.editableresources.extensions.EditableResourcePlugin;
 import com.talnoro.ghTester.gui.ActionDefinition;
 import com.talnoro.ghTester.gui.EditableResource;
@@ -28,6 +35,7 @@ import com.talnoro.schema.StaticSchemaProvider;
 import com.talnoro.ghTester.tests.actions.extensions.TestActionTemplatePlugin;
 import com.talnoro.preferences.PreferenceManager;
 import com.talnoro.preferences.api.PreferencePlugin;
+import com.talnoro.utils.Wait;
 
 /**
  * Loads the plug-ins, registers each extension's instance where the host would, then runs one
@@ -58,6 +66,15 @@ public class ExampleHost {
         switch (command) {
             case "list":
                 host.list();
+                break;
+            case "publish":
+                ExampleRun.report(() -> host.publish(new File(args[1]), args[2], args[3], Arrays.copyOfRange(args, 4, args.length)));
+                break;
+            case "receive":
+                ExampleRun.report(() -> host.receive(new File(args[1]), args[2], Arrays.copyOfRange(args, 3, args.length)));
+                break;
+            case "subscribe":
+                ExampleRun.report(() -> host.subscribe(new File(args[1]), args[2], Long.parseLong(args[3]), Arrays.copyOfRange(args, 4, args.length)));
                 break;
             default:
                 System.err.println("Unknown command: " + command);
@@ -148,6 +165,75 @@ public class ExampleHost {
         if (ACTION_EXTENSION.equals(extension) && !m_testActions.isEmpty()) {
             ActionDefinition template = m_testActions.get(0).getTemplate();
             return template.create(project);
+        }
+        return null;
+    }
+
+    /**
+     * Publishes TEXT with the file transport saved in FILE; each name=value pair is a header field
+     * of the message (fileName, append, createFile, newLine, closeFile).
+     */
+    public boolean publish(File dir, String fileName, String text, String... pairs) throws Exception {
+        ExampleProject project = openProject(dir);
+        TransportDefinition definition = (TransportDefinition) resource(project, fileName);
+        Transport transport = definition.createTransport();
+        MessageFormatter formatter = MessageFormatter.of("java.lang.String");
+        A3Message message = formatter.decompile(text);
+        ExampleRun.setHeader(message, pairs);
+        ExampleRun.describe(project, definition, transport, TransportTemplate.Feature.PRODUCER, message);
+        ExampleRun run = new ExampleRun(project, transport);
+        try {
+            boolean published = transport.publish(run, message, formatter, null);
+            System.out.println("published: " + published);
+            return published;
+        } finally {
+            run.close();
+        }
+    }
+
+    /**
+     * Waits for one file with the file transport saved in FILE and prints it as a message; the
+     * name=value pairs are the consumer settings (fileName, ignoreExisting, deleteAfterProcessing,
+     * retryInterval), and wait=SECONDS (10 if not given) is how long the host waits.
+     */
+    public A3Message receive(File dir, String fileName, String... pairs) throws Exception {
+        ExampleProject project = openProject(dir);
+        TransportDefinition definition = (TransportDefinition) resource(project, fileName);
+        Transport transport = definition.createTransport();
+        Config settings = ExampleRun.settings(pairs);
+        long seconds = settings.getInt("wait", 10);
+        settings.getParameters_remove("wait");
+        ExampleRun.describe(project, definition, transport, TransportTemplate.Feature.CONSUMER, settings);
+        ExampleRun run = new ExampleRun(project, transport);
+        run.getTransportContext().addUsage(TransportContext.Usage.SUBSCRIBE);
+        try {
+            A3Message message = transport.receive(run, settings, MessageFormatter.of("java.lang.String"), Wait.forMillis(seconds * 1000));
+            run.handle(message);
+            return message;
+        } finally {
+            run.close();
+        }
+    }
+
+    /**
+     * Prints each file the file transport saved in FILE delivers for SECONDS; the name=value
+     * pairs are the consumer settings, as for receive.
+     */
+    public Void subscribe(File dir, String fileName, long seconds, String... pairs) throws Exception {
+        ExampleProject project = openProject(dir);
+        TransportDefinition definition = (TransportDefinition) resource(project, fileName);
+        Transport transport = definition.createTransport();
+        Config settings = ExampleRun.settings(pairs);
+        ExampleRun.describe(project, definition, transport, TransportTemplate.Feature.CONSUMER, settings);
+        ExampleRun run = new ExampleRun(project, transport);
+        run.getTransportContext().addUsage(TransportContext.Usage.SUBSCRIBE);
+        TransportListener listener = run::onEvent;
+        transport.addMessageListener(run, listener, settings, MessageFormatter.of("java.lang.String"));
+        try {
+            Thread.sleep(seconds * 1000);
+        } finally {
+            transport.removeMessageListener(run, listener);
+            run.close();
         }
         return null;
     }

@@ -1,22 +1,26 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.encoding;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.nio.charset.Charset;
 
+/** The character encodings the Java runtime offers. */
 public class ByteArrayEncodings {
-    public static final ByteArrayEncodings ENCODING_FRAGMENT_TOOLTIP = new ByteArrayEncodings();
-    public static final ByteArrayEncodings GHSUPPORT_ENCODING_FRAGMENT_TOOLTIP = new ByteArrayEncodings();
-    public static boolean checkEncoding(String p0) {
-        return false;
+    public static final String ENCODING_FRAGMENT_TOOLTIP = "";
+    public static final String GHSUPPORT_ENCODING_FRAGMENT_TOOLTIP = "";
+
+    public static boolean checkEncoding(String name) {
+        try {
+            return name != null && Charset.isSupported(name);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
+
     public static String[] getAvailableEncodings() {
-        return new String[]{};
+        return Charset.availableCharsets().keySet().toArray(new String[0]);
     }
+
     public static String getDefaultEncoding() {
-        return null;
+        return "UTF-8";
     }
 }

@@ -1,36 +1,60 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.encoding;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.io.UnsupportedEncodingException;
 
+/** The new-line choices: each has its saved setting, its characters and a description. */
 public class NewLineSettings {
-    public static byte[] getBytes(String p0, String p1) {
-        return new byte[]{};
+    /** The bytes of the new line the setting names (LF if none) in the encoding. */
+    public static byte[] getBytes(String setting, String encoding) throws UnsupportedEncodingException {
+        Choice choice = getChoiceFromString(setting);
+        return (choice == null ? getDefault() : choice).getCharacters().getBytes(encoding);
     }
-    public static com.talnoro.encoding.NewLineSettings.Choice getChoiceFromString(String p0) {
+
+    /** The choice whose setting or description is the text, or null. */
+    public static Choice getChoiceFromString(String text) {
+        for (Choice choice : Choice.values()) {
+            if (choice.getSetting().equals(text) || choice.getOSDescription().equals(text)) {
+                return choice;
+            }
+        }
         return null;
     }
-    public static com.talnoro.encoding.NewLineSettings.Choice getDefault() {
-        return null;
+
+    public static Choice getDefault() {
+        return Choice.LF;
     }
+
     public static String[] getOSDescriptions() {
-        return new String[]{};
+        Choice[] choices = Choice.values();
+        String[] descriptions = new String[choices.length];
+        for (int i = 0; i < choices.length; i++) {
+            descriptions[i] = choices[i].getOSDescription();
+        }
+        return descriptions;
     }
 
     public static enum Choice {
-        LF;
-        public Object getCharacters() {
-            return null;
+        LF("\n", "Unix (LF)"), CRLF("\r\n", "Windows (CR LF)"), CR("\r", "Classic Mac (CR)");
+
+        private final String m_characters;
+        private final String m_description;
+
+        Choice(String characters, String description) {
+            m_characters = characters;
+            m_description = description;
         }
-        public Object getOSDescription() {
-            return null;
+
+        public String getCharacters() {
+            return m_characters;
         }
+
+        public String getOSDescription() {
+            return m_description;
+        }
+
         public String getSetting() {
-            return null;
+            return name();
         }
     }
 }

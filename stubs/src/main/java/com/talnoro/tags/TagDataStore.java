@@ -1,11 +1,10 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.tags;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Values of tags by name. */
 public interface TagDataStore {
+    /** The tag's value, or null when the store has no such tag. */
+    default Object getValue(String name) {
+        return null;
+    }
 }

@@ -2,18 +2,30 @@
 package com.talnoro.tags;
 
 import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class TagUtils {
-    public static boolean containsTags(String p0) {
+    /** A tag: %%NAME%%. */
+    static final Pattern TAG = Pattern.compile("%%([^%]+)%%");
+
+    public static boolean containsTags(String text) {
+        return text != null && TAG.matcher(text).find();
+    }
+    public static boolean containsTags(String[] texts) {
+        for (String text : texts) {
+            if (containsTags(text)) {
+                return true;
+            }
+        }
         return false;
     }
-    public static boolean containsTags(String[] p0) {
-        return false;
-    }
-    public static void extractTagNames(String p0, Collection<String> p1) {
+    public static void extractTagNames(String text, Collection<String> names) {
+        if (text != null) {
+            Matcher matcher = TAG.matcher(text);
+            while (matcher.find()) {
+                names.add(matcher.group(1));
+            }
+        }
     }
 }

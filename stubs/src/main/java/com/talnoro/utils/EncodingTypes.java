@@ -1,14 +1,24 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.io.UnsupportedEncodingException;
 
 public class EncodingTypes {
-    public static String convertToStringUsingBom(byte[] p0, String p1) throws java.io.UnsupportedEncodingException {
-        return null;
+    /**
+     * Decodes the bytes: a leading byte order mark names the encoding and is dropped, otherwise
+     * the given encoding applies.
+     */
+    public static String convertToStringUsingBom(byte[] bytes, String encoding) throws UnsupportedEncodingException {
+        int n = bytes.length;
+        if (n >= 3 && (bytes[0] & 0xff) == 0xEF && (bytes[1] & 0xff) == 0xBB && (bytes[2] & 0xff) == 0xBF) {
+            return new String(bytes, 3, n - 3, "UTF-8");
+        }
+        if (n >= 2 && (bytes[0] & 0xff) == 0xFE && (bytes[1] & 0xff) == 0xFF) {
+            return new String(bytes, 2, n - 2, "UTF-16BE");
+        }
+        if (n >= 2 && (bytes[0] & 0xff) == 0xFF && (bytes[1] & 0xff) == 0xFE) {
+            return new String(bytes, 2, n - 2, "UTF-16LE");
+        }
+        return new String(bytes, encoding);
     }
 }

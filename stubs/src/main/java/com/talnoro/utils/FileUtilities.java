@@ -1,20 +1,21 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.io.File;
 
 public class FileUtilities {
-    public static String escapeFileName(Object p0) {
-        return null;
+    /** The name with each character a file name may not hold replaced by '_'. */
+    public static String escapeFileName(Object name) {
+        return String.valueOf(name).replaceAll("[\\\\/:*?\"<>|]", "_");
     }
-    public static Object getExtension(java.io.File p0) {
-        return null;
+    /** The file name's part after its last '.', or "". */
+    public static String getExtension(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
-    public static String getFilename(String p0, String p1) {
-        return null;
+    /** The path's part after its last separator. */
+    public static String getFilename(String path, String separator) {
+        return path.substring(path.lastIndexOf(separator) + 1);
     }
 }

@@ -1,14 +1,22 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.time.Instant;
 
+/** A point in time, shown in ISO form. */
 public class GHDate {
-    public static com.talnoro.utils.GHDate createDateTime(long p0) {
-        return null;
+    private final long m_millis;
+
+    private GHDate(long millis) {
+        m_millis = millis;
+    }
+
+    public static GHDate createDateTime(long millis) {
+        return new GHDate(millis);
+    }
+
+    @Override
+    public String toString() {
+        return Instant.ofEpochMilli(m_millis).toString();
     }
 }

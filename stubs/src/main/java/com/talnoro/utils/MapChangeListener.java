@@ -1,20 +1,25 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
+/** Told of each change of a map. */
 public interface MapChangeListener {
 
+    /** The key that changed and the map as it is now. */
     public static class Change {
+        private final Object m_key;
+        private final Map<?, ?> m_map;
+
+        public Change(Object key, Map<?, ?> map) {
+            m_key = key;
+            m_map = map;
+        }
         public Object getKey() {
-            return null;
+            return m_key;
         }
         public Map<?, ?> getMap() {
-            return new java.util.HashMap<>();
+            return m_map;
         }
     }
 }

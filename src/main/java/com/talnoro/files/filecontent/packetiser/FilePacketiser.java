@@ -49,9 +49,10 @@ public class FilePacketiser extends Packetiser {
             fireOnCompleteMessage(m_rawData.get(m_rawData.length()), flush);
             m_rawData.delete(m_rawData.length());
         } else if (m_type == FilePacketiserTypes.Type.LINE) {
-        	// allow for CR, LF, CRLF scenarios
+        	// allow for CR, LF, CRLF scenarios: a line ends at whichever of CR and LF comes first
         	int pos = m_rawData.indexOf(CR, 0);
-        	if (pos != -1) {
+        	int lfPos = m_rawData.indexOf(LF, 0);
+        	if (pos != -1 && (lfPos == -1 || pos < lfPos)) {
         		// we have a message
         		fireOnCompleteMessage(m_rawData.get(pos), false);
         		// A CR followed by an LF is one delimiter, so both bytes are dropped with the

@@ -1,30 +1,48 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
+/** A message: a header of fields, a body (text or bytes) and properties for the run. */
 public class A3Message {
+    private Message m_header = new DefaultMessage();
+    private Object m_body;
+    private final Map<String, Object> m_properties = new HashMap<>();
+
     public A3Message() {
     }
-    public void addProperty(String p0, com.talnoro.ghTester.runtime.actions.ValidateAction.ValidationListener p1) {
+    public void addProperty(String name, Object value) {
+        m_properties.put(name, value);
     }
-    public void addProperty(String p0, Object p1) {
+    public Object getProperty(String name) {
+        return m_properties.get(name);
     }
-    public Object getCompiled(com.talnoro.a3.a3core.MessageFormatter p0) {
-        return null;
+    public Object removeProperty(String name) {
+        return m_properties.remove(name);
     }
-    public com.talnoro.a3.a3core.Message getHeader() {
-        return null;
+    public Object getBody() {
+        return m_body;
     }
-    public Object removeProperty(String p0) {
-        return null;
+    public void setBody(Object body) {
+        m_body = body;
     }
-    public void setHeader(com.talnoro.a3.a3core.Message p0) {
+    /** The body as the formatter's compiled type: text and bytes convert in UTF-8. */
+    public Object getCompiled(MessageFormatter formatter) {
+        Object type = formatter.getCompiledType();
+        if ("byte[]".equals(type) && m_body instanceof String) {
+            return ((String) m_body).getBytes(StandardCharsets.UTF_8);
+        }
+        if ("java.lang.String".equals(type) && m_body instanceof byte[]) {
+            return new String((byte[]) m_body, StandardCharsets.UTF_8);
+        }
+        return m_body;
     }
-    public void setHeader(com.talnoro.a3.a3core.DefaultMessage p0) {
+    public Message getHeader() {
+        return m_header;
+    }
+    public void setHeader(Message header) {
+        m_header = header;
     }
 }

@@ -1,13 +1,32 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public class DefaultMessage implements com.talnoro.a3.a3core.Message {
+public class DefaultMessage implements Message {
+    private final List<MessageField> m_fields = new ArrayList<>();
+
     public DefaultMessage() {
+    }
+
+    @Override
+    public void add(MessageField field) {
+        m_fields.add(field);
+    }
+
+    @Override
+    public MessageField getChild(String name) {
+        for (MessageField field : m_fields) {
+            if (field.getName().equals(name)) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<MessageField> getChildren() {
+        return m_fields;
     }
 }

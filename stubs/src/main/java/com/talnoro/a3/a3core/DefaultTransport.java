@@ -1,13 +1,11 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+/** The base of a transport: its id and name; the messaging is the subclass's. */
+public class DefaultTransport implements Transport {
+    private String m_id;
+    private Object m_displayName;
 
-public class DefaultTransport implements com.talnoro.a3.a3core.Transport {
     public DefaultTransport() {
     }
     public void addMessageListener(com.talnoro.a3.a3core.CallingContext p0, com.talnoro.a3.a3core.TransportListener p1, com.talnoro.config.Config p2, com.talnoro.a3.a3core.MessageFormatter p3) throws com.talnoro.utils.throwable.GHException {
@@ -19,7 +17,18 @@ public class DefaultTransport implements com.talnoro.a3.a3core.Transport {
         return null;
     }
     public String getID() {
-        return null;
+        return m_id;
+    }
+    public void setID(Object id) {
+        m_id = id == null ? null : id.toString();
+    }
+    public Object getDisplayName() {
+        return m_displayName;
+    }
+    public void setDisplayName(Object name) {
+        m_displayName = name;
+    }
+    public void setType(Object type) {
     }
     public boolean hasQueueSemantics(com.talnoro.a3.a3core.TransportContext p0, com.talnoro.config.Config p1) {
         return false;

@@ -1,16 +1,14 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
+/** A list of named fields. */
 public interface Message {
-    default void add(com.talnoro.a3.a3core.MessageField p0) {
-    }
-    default com.talnoro.a3.a3core.MessageField getChild(String p0) {
-        return null;
-    }
+    void add(MessageField field);
+
+    /** The first field of the name, or null. */
+    MessageField getChild(String name);
+
+    List<MessageField> getChildren();
 }

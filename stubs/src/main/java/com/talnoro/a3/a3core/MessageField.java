@@ -1,24 +1,31 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** A named value of a message; the type is the host's type number. */
 public class MessageField {
-    public MessageField(String p0, String p1) {
+    private final String m_name;
+    private final Object m_value;
+
+    public MessageField(String name, String value) {
+        this(name, value, 0);
     }
-    public MessageField(String p0, long p1) {
+    public MessageField(String name, long value) {
+        this(name, Long.valueOf(value), 0);
     }
-    public MessageField(String p0, boolean p1) {
+    public MessageField(String name, boolean value) {
+        this(name, Boolean.valueOf(value), 0);
     }
-    public MessageField(String p0, int p1) {
+    public MessageField(String name, int value) {
+        this(name, Integer.valueOf(value), 0);
     }
-    public MessageField(String p0, Object p1, int p2) {
+    public MessageField(String name, Object value, int type) {
+        m_name = name;
+        m_value = value;
+    }
+    public String getName() {
+        return m_name;
     }
     public Object getValue() {
-        return null;
+        return m_value;
     }
 }

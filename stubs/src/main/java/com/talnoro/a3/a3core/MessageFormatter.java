@@ -1,23 +1,36 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.utils.throwable.GHException;
 
+/** Turns compiled data (bytes or text) into a message and names the compiled type. */
 public interface MessageFormatter {
-    default com.talnoro.a3.a3core.A3Message decompile(byte[] p0) throws com.talnoro.utils.throwable.GHException {
-        return null;
+    A3Message decompile(Object data) throws GHException;
+
+    default A3Message decompile(byte[] data) throws GHException {
+        return decompile((Object) data);
     }
-    default com.talnoro.a3.a3core.A3Message decompile(String p0) throws com.talnoro.utils.throwable.GHException {
-        return null;
+
+    default A3Message decompile(String data) throws GHException {
+        return decompile((Object) data);
     }
-    default com.talnoro.a3.a3core.A3Message decompile(Object p0) throws com.talnoro.utils.throwable.GHException {
-        return null;
-    }
-    default Object getCompiledType() {
-        return null;
+
+    Object getCompiledType();
+
+    /** A formatter of the type "byte[]" or "java.lang.String" whose message body is the data. */
+    static MessageFormatter of(String compiledType) {
+        return new MessageFormatter() {
+            @Override
+            public A3Message decompile(Object data) {
+                A3Message message = new A3Message();
+                message.setBody(data);
+                return message;
+            }
+
+            @Override
+            public Object getCompiledType() {
+                return compiledType;
+            }
+        };
     }
 }

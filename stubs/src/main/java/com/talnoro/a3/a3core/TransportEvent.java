@@ -1,20 +1,37 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/**
+ * What a transport hands its listener: a message, or a text with its status (0 information,
+ * 1 warning, 2 error).
+ */
 public class TransportEvent {
-    public TransportEvent(Object p0, String p1, int p2, String p3) {
+    private final A3Message m_message;
+    private final String m_text;
+    private final int m_status;
+
+    public TransportEvent(Object source, String text, int status, String transportId) {
+        this(source, null, text, status, transportId);
     }
-    public TransportEvent(Object p0, com.talnoro.a3.a3core.A3Message p1, String p2) {
+    public TransportEvent(Object source, A3Message message, String transportId) {
+        this(source, message, null, 0, transportId);
     }
-    public TransportEvent(Object p0, String p1, String p2) {
+    /** A text on its own tells of an error. */
+    public TransportEvent(Object source, String text, String transportId) {
+        this(source, null, text, 2, transportId);
     }
-    public com.talnoro.a3.a3core.A3Message getMessage() {
-        return null;
+    private TransportEvent(Object source, A3Message message, String text, int status, String transportId) {
+        m_message = message;
+        m_text = text;
+        m_status = status;
+    }
+    public A3Message getMessage() {
+        return m_message;
+    }
+    public String getText() {
+        return m_text;
+    }
+    public int getStatus() {
+        return m_status;
     }
 }

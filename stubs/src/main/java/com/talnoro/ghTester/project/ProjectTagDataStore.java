@@ -1,13 +1,21 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.project;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.project.core.Project;
+import com.talnoro.tags.TagDataStore;
 
-public class ProjectTagDataStore implements com.talnoro.tags.TagDataStore {
-    public ProjectTagDataStore(com.talnoro.ghTester.project.core.Project p0) {
+/** The project's tags: PROJECT/ROOT_DIRECTORY is the project's folder. */
+public class ProjectTagDataStore implements TagDataStore {
+    public static final String ROOT_DIRECTORY = "PROJECT/ROOT_DIRECTORY";
+
+    private final Project m_project;
+
+    public ProjectTagDataStore(Project project) {
+        m_project = project;
+    }
+
+    @Override
+    public Object getValue(String name) {
+        return ROOT_DIRECTORY.equals(name) && m_project != null ? m_project.getProjectRootPath() : null;
     }
 }

@@ -1,14 +1,17 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils.concurrent;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ThreadFactorys {
-    public static java.util.concurrent.ThreadFactory newPrefixNamedThreadFactory(String p0) {
-        return null;
+    /** Daemon threads named by the prefix and a running number. */
+    public static ThreadFactory newPrefixNamedThreadFactory(String prefix) {
+        AtomicInteger count = new AtomicInteger();
+        return runnable -> {
+            Thread thread = new Thread(runnable, prefix + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        };
     }
 }

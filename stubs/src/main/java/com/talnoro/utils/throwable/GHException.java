@@ -1,17 +1,15 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils.throwable;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The host's checked exception, with its message and cause. */
 public class GHException extends Exception {
-    public GHException(String p0) {
+    public GHException(String message) {
+        super(message);
     }
-    public GHException(String p0, Throwable p1) {
+    public GHException(String message, Throwable cause) {
+        super(message, cause);
     }
-    public GHException(Throwable p0) {
+    public GHException(Throwable cause) {
+        super(cause);
     }
 }

@@ -16,8 +16,6 @@ public class MultipleRecordStaticFileWorker
 
     @Override
     protected void readInputStream() throws IOException {
-        int lastBytesRead = m_bytesRead;
-
         byte[] byteArray = new byte[1024];
         boolean eof = false;
         do {
@@ -40,9 +38,9 @@ public class MultipleRecordStaticFileWorker
             }
         } while ((m_bytesRead > -1) && (m_messageQueue.isEmpty()));
 
-        // Handle the left over bytes from Packetiser.processBytes.
-        // This only applies to the very last packet, before the end of the file is read in.
-        if ((lastBytesRead == 0) && (m_bytesRead == -1) && eof == false) {
+        // Handle the left over bytes from Packetiser.processBytes: when the end of the file came
+        // without a short read, the last record has not been flushed yet.
+        if ((m_bytesRead == -1) && eof == false) {
             try {
                 m_packetiser.processBytes(byteArray, 0, true);
             } catch (Packetiser.PacketiserProcessingException e) {

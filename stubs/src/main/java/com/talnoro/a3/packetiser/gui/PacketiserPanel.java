@@ -1,13 +1,13 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.packetiser.gui;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 
+/** The settings panel of a packetiser type: it shows a packetiser and gives back the one set. */
 public abstract class PacketiserPanel<T> {
+    private final JPanel m_contentPane = new JPanel();
+
     public PacketiserPanel() {
     }
     public java.awt.event.ActionListener createActionListener() {
@@ -16,11 +16,17 @@ public abstract class PacketiserPanel<T> {
     public java.awt.event.ItemListener createItemListener() {
         return null;
     }
-    public javax.swing.JComponent getContentPane() {
-        return null;
+    public JComponent getContentPane() {
+        return m_contentPane;
+    }
+    /** The packetiser as the panel's settings make it. */
+    public T getPacketiser() {
+        return getPacketiserSettings();
     }
     protected abstract T getPacketiserSettings();
-    public void setPacketiser(com.talnoro.a3.packetiser.Packetiser p0) {
+    @SuppressWarnings("unchecked")
+    public void setPacketiser(com.talnoro.a3.packetiser.Packetiser packetiser) {
+        setPacketiserSettings((T) packetiser);
     }
     protected abstract void setPacketiserSettings(T p0);
 }

@@ -1,11 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.environment.model;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The environment a run is in; the example host has one, on the local machine. */
 public interface Environment {
 }

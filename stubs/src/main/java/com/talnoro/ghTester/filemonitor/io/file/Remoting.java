@@ -1,28 +1,23 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.filemonitor.io.file;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import org.apache.commons.vfs2.FileObject;
+import org.apache.commons.vfs2.FileSystemOptions;
 
+/** Access to the files of a machine through commons-vfs2. */
 public interface Remoting {
-    default void connectedOK() {
-    }
-    default String getConnectionPath(String p0) {
-        return null;
-    }
-    default Object getDebugFileName(org.apache.commons.vfs2.FileObject p0) {
-        return null;
-    }
-    default String getDirectory(org.apache.commons.vfs2.FileObject p0) {
-        return null;
-    }
-    default String getFullPath(org.apache.commons.vfs2.FileObject p0) {
-        return null;
-    }
-    default org.apache.commons.vfs2.FileSystemOptions getOptions() {
-        return null;
-    }
+    /** Records that the file system answered. */
+    void connectedOK();
+
+    /** The name commons-vfs2 resolves for the path. */
+    String getConnectionPath(String path);
+
+    /** The file's name as shown in messages. */
+    Object getDebugFileName(FileObject file);
+
+    String getDirectory(FileObject file);
+
+    String getFullPath(FileObject file);
+
+    FileSystemOptions getOptions();
 }

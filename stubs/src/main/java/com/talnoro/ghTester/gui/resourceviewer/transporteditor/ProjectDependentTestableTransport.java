@@ -1,11 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.gui.resourceviewer.transporteditor;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.project.core.Project;
 
+/** A transport whose test needs the project (its environment and tags). */
 public interface ProjectDependentTestableTransport {
+    boolean testTransport(StringBuilder result, Project project);
 }

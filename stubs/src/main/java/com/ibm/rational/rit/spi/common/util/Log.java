@@ -1,20 +1,15 @@
 // Stand-in for the host program, which cannot be had here.
 package com.ibm.rational.rit.spi.common.util;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The run's log: lines of information, warnings and errors (a text and its format values). */
 public interface Log {
-    default void logError(String p0, Object[] p1) {
+    void logError(String text, Object[] values);
+
+    void logInformation(String text, Object[] values);
+
+    default void logInformation(String text) {
+        logInformation(text, new Object[0]);
     }
-    default void logInformation(String p0, Object[] p1) {
-    }
-    default void logInformation(String p0) {
-    }
-    default Object logWarning(String p0) {
-        return null;
-    }
+
+    Object logWarning(String text);
 }

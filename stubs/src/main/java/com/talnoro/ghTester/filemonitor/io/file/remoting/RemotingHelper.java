@@ -1,17 +1,21 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.filemonitor.io.file.remoting;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import org.apache.commons.vfs2.FileSystemException;
+
+import com.talnoro.ghTester.environment.model.Environment;
+import com.talnoro.ghTester.filemonitor.io.file.Remoting;
+import com.talnoro.ghTester.project.core.Project;
+import com.talnoro.tags.TagReplacer;
+import com.talnoro.utils.throwable.GHException;
 
 public class RemotingHelper {
-    public static Object getFailureMessage(org.apache.commons.vfs2.FileSystemException p0) {
-        return null;
+    public static Object getFailureMessage(FileSystemException e) {
+        return e.getMessage();
     }
-    public static com.talnoro.ghTester.filemonitor.io.file.Remoting getRemoting(Object p0, com.talnoro.ghTester.environment.model.Environment p1, com.talnoro.ghTester.project.core.Project p2, com.talnoro.tags.TagReplacer p3) throws com.talnoro.utils.throwable.GHException {
-        return null;
+
+    /** The file access of the transport in the environment: here always the local machine. */
+    public static Remoting getRemoting(Object transportId, Environment environment, Project project, TagReplacer tagReplacer) throws GHException {
+        return new LocalFileSystemBean(tagReplacer);
     }
 }

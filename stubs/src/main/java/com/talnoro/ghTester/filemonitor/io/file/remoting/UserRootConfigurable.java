@@ -1,13 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.filemonitor.io.file.remoting;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** A remoting that can resolve relative paths from the user's own folder. */
 public interface UserRootConfigurable {
-    default void setUserDirIsRoot(boolean p0) {
-    }
+    void setUserDirIsRoot(boolean userDirIsRoot);
 }
