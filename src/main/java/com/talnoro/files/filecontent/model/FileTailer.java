@@ -68,7 +68,8 @@ public class FileTailer implements Runnable {
 		this.checkInterval = checkInterval;
 		this.startAtBeginning = startAtBeginning;
 		this.listeners = new HashSet<FileTailerListener>();
-		this.tailing = false;
+		// Set here, not in run, so a stopTailing call made before run starts is kept.
+		this.tailing = true;
 	}
 
 	// ///////////////////////////////////////////////////////////////////////////
@@ -121,7 +122,7 @@ public class FileTailer implements Runnable {
 	// ///////////////////////////////////////////////////////////////////////////
 
 	/**
-	 * Marks the tailer as polling and reads the file from the start or the end,
+	 * Reads the file from the start or the end,
 	 * depending on the configured flag, until tailing is stopped
 	 */
 	public void run() {
@@ -132,8 +133,6 @@ public class FileTailer implements Runnable {
 		final byte[] byteArray = new byte[80];
 
 		try {
-			// Set inside run, so a stopTailing call made before run starts is overridden.
-			this.tailing = true;
 			RandomAccessFile raFile = new RandomAccessFile(this.file, "r");
 
 			while (this.tailing) {

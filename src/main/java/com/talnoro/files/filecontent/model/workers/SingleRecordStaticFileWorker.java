@@ -16,8 +16,10 @@ public class SingleRecordStaticFileWorker
 
     @Override
     protected void readInputStream() throws IOException {
-        // The whole stream becomes one record, so each call queues exactly one message.
+        // The whole stream becomes one record, so the one call queues exactly one message and
+        // leaves the stream at its end.
         onCompleteMessage(readSingleRecordInputStream(m_inputStream));
+        m_bytesRead = -1;
     }
 
     @Override
