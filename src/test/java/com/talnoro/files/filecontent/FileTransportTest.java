@@ -77,7 +77,8 @@ public class FileTransportTest {
 
     @Test
     public void createsTheTransportFromItsSettingsAndDescribesIt() throws Exception {
-        transport("t.flt", in.getPath(), "fileNamePattern=\"*.csv\" encoding=\"UTF-16\" newLineChoice=\"CRLF\" lastModificationDelay=\"5\" packetiserType=\"File\" File=\"Line\"");
+        write(new File(project, "t.flt"), "<transport directory=\"" + in + "\" fileNamePattern=\"*.csv\" encoding=\"UTF-16\" newLineChoice=\"CRLF\""
+                + " lastModificationDelay=\"5\" packetiserType=\"File\" File=\"Line\"><fileSchemaRef id=\"s.str\"/></transport>");
         write(new File(project, "old.flt"), "<transport filename=\"" + in + "/x.txt\"/>");
         ExampleProject p = host.openProject(project);
         TransportDefinition definition = (TransportDefinition) host.resource(p, "t.flt");
@@ -85,6 +86,7 @@ public class FileTransportTest {
         FileTransportConfig config = transport.getTransportConfig();
         assertEquals(in.getPath() + "|*.csv|UTF-16|CRLF|5|false|Split", config.getDirectory() + "|" + config.getFileNamePattern() + "|" + config.getEncoding()
                 + "|" + config.getNewLineChoice() + "|" + config.getLastModificationDelay() + "|" + config.isIgnoreLastModification() + "|" + config.getPacketiserType());
+        assertEquals("s.str", config.getFileSchemaRef().getResourceID());
         assertEquals(MessageFormat.format(GHMessages.FileTransportSettingsForConsuming_fileName, in + "/*.csv"),
                 definition.getTransportTemplate().getSettings(TransportTemplate.Feature.CONSUMER, ExampleRun.settings(), transport).toString());
         A3Message message = new A3Message();
@@ -159,7 +161,7 @@ public class FileTransportTest {
     public void givesTheFileInLinePartsOrAsTheHeaderOnly() throws Exception {
         transport("lines.flt", in.getPath(), "fileNamePattern=\"*.txt\" packetiserType=\"File\" File=\"Line\"");
         transport("none.flt", in.getPath(), "fileNamePattern=\"*.txt\" packetiserType=\"None\"");
-        write(new File(in, "a.txt"), "one\ntwo");
+        write(new File(in, "a.txt"), "one\ntwo\n");
         ExampleProject p = host.openProject(project);
         Transport transport = create(p, "lines.flt");
         ExampleRun run = new ExampleRun(p, transport);

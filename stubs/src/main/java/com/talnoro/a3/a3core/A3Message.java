@@ -1,7 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,15 +27,8 @@ public class A3Message {
     public void setBody(Object body) {
         m_body = body;
     }
-    /** The body as the formatter's compiled type: text and bytes convert in UTF-8. */
+    /** The body, which the example host's formatters keep as the compiled data. */
     public Object getCompiled(MessageFormatter formatter) {
-        Object type = formatter.getCompiledType();
-        if ("byte[]".equals(type) && m_body instanceof String) {
-            return ((String) m_body).getBytes(StandardCharsets.UTF_8);
-        }
-        if ("java.lang.String".equals(type) && m_body instanceof byte[]) {
-            return new String((byte[]) m_body, StandardCharsets.UTF_8);
-        }
         return m_body;
     }
     public Message getHeader() {

@@ -11,7 +11,8 @@ import com.talnoro.a3.packetiser.Packetiser;
 import com.talnoro.config.Config;
 
 /**
- * Splits at each occurrence of a token (or at the first one only); the token is dropped. When
+ * Splits at each occurrence of a token (or at the first one only); the token is dropped. On a
+ * flush, the rest is the final message, or the last one split off when no rest remains. When
  * writing is enabled, every message but the last gets the token appended.
  */
 public class SplitTokenPacketiser extends Packetiser implements PacketPeeker, EncodingDependent {
@@ -103,9 +104,11 @@ public class SplitTokenPacketiser extends Packetiser implements PacketPeeker, En
         byte[] token = X_token();
         int pos;
         while (!(m_firstOnly && m_split) && token.length > 0 && (pos = m_rawData.indexOf(token, 0)) >= 0) {
-            fireOnCompleteMessage(m_rawData.get(pos), false);
+            byte[] message = m_rawData.get(pos);
             m_rawData.delete(pos + token.length);
             m_split = true;
+            // on a flush, the message that ends the data is the final one
+            fireOnCompleteMessage(message, flush && m_rawData.length() == 0);
         }
         if (flush) {
             if (m_rawData.length() > 0) {
