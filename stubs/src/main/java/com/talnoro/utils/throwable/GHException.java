@@ -1,7 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils.throwable;
 
-/** The host's checked exception, with its message and cause. */
 public class GHException extends Exception {
     public GHException(String message) {
         super(message);
