@@ -20,9 +20,17 @@ import com.talnoro.a3.packetiser.PacketiserPlugin;
 import com.talnoro.a3.plugins.A3Extension;
 import com.talnoro.a3.plugins.A3Plugin;
 import com.talnoro.ghTester.editableresources.extensions.EditableResourcePlugin;
+import com.talnoro.ghTester.engine.Action;
+import com.talnoro.ghTester.engine.Node;
+import com.talnoro.ghTester.engine.TaskControl;
+import com.talnoro.ghTester.gui.CompileContext;
 import com.talnoro.ghTester.gui.ActionDefinition;
 import com.talnoro.ghTester.gui.EditableResource;
 import com.talnoro.ghTester.gui.TransportDefinition;
+import com.talnoro.ghTester.runtime.TestContext;
+import com.talnoro.ghTester.runtime.TestTask;
+import com.talnoro.ghTester.runtime.actions.GHTesterAction;
+import com.talnoro.ghTester.runtime.logging.DefaultLogNode;
 import com.talnoro.ghTester.schema.gui.SchemaSourceDefinition;
 import com.talnoro.schema.StaticSchemaProvider;
 import com.talnoro.ghTester.tests.actions.extensions.TestActionTemplatePlugin;
@@ -58,6 +66,9 @@ public class ExampleHost {
         switch (command) {
             case "list":
                 host.list();
+                break;
+            case "run":
+                host.run(new File(args[1]), args[2]);
                 break;
             default:
                 System.err.println("Unknown command: " + command);
@@ -150,6 +161,26 @@ public class ExampleHost {
             return template.create(project);
         }
         return null;
+    }
+
+    /**
+     * Compiles the compare action saved in FILE into a one-step test and runs it with a console that
+     * prints its lines, then prints the iteration status and the log node.
+     */
+    private void run(File dir, String fileName) throws IOException {
+        ExampleProject project = openProject(dir);
+        ActionDefinition definition = (ActionDefinition) resource(project, fileName);
+        Node<Action> test = new Node<>(null);
+        definition.compile(test, new CompileContext() {
+        });
+        TestTask task = new TestTask(new TestContext(System.out::println, definition.getTagDataStore()), true);
+        for (Node<Action> step : test.getChildren()) {
+            GHTesterAction action = (GHTesterAction) step.getValue();
+            TaskControl control = action.execute(task, step);
+            System.out.println("Iteration status: " + task.getIterationStatus() + (task.getIterationStatus() == 2 ? " (fail, " : " (pass, ") + control + ")");
+            DefaultLogNode log = action.getLogNode(step, task);
+            System.out.print(log == null ? "" : log);
+        }
     }
 
     private void list() {

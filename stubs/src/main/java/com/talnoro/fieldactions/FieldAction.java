@@ -2,17 +2,16 @@
 package com.talnoro.fieldactions;
 
 import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
+import com.talnoro.config.Config;
+
+/** An action on a message field, saved in a node named "fieldAction". */
 public interface FieldAction {
-    default com.talnoro.fieldactions.FieldAction cloneAction() {
-        return null;
-    }
-    default void getTagNames(Collection<String> p0) {
-    }
-    default void saveState(com.talnoro.config.Config p0) {
-    }
+    FieldAction cloneAction();
+
+    /** Adds the names of the tags the action's settings use. */
+    void getTagNames(Collection<String> names);
+
+    /** Names the node "fieldAction" and writes the action's type and settings into it. */
+    void saveState(Config config);
 }

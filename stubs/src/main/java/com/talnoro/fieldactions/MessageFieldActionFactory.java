@@ -1,14 +1,25 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.fieldactions;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.config.Config;
+import com.talnoro.fieldactions.validate.equality.EqualityAction;
+import com.talnoro.fieldactions.validate.equality.InequalityAction;
 
+/** Builds a field action from its saved node; only the equality kinds are known here. */
 public class MessageFieldActionFactory {
-    public static com.talnoro.fieldactions.FieldAction getFieldActionInstance(com.talnoro.config.Config p0) {
-        return null;
+    public static FieldAction getFieldActionInstance(Config config) {
+        EqualityAction action;
+        switch (config.getInt(EqualityAction.TYPE, -1)) {
+        case EqualityAction.EQUALITY_TYPE:
+            action = new EqualityAction();
+            break;
+        case InequalityAction.INEQUALITY_TYPE:
+            action = new InequalityAction();
+            break;
+        default:
+            return null;
+        }
+        action.restoreState(config);
+        return action;
     }
 }

@@ -1,30 +1,44 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for the host program, which cannot be had here: the maker's diff library.
 package com.greenhat.util.diff;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.greenhat.util.diff.cfg.FilterInformation;
+import com.greenhat.util.diff.cfg.LogicalStructure;
 
+/** What a diff engine compares: both files' structures, filters, keys, comparisons, grouping. */
 public class DiffConfiguration {
-    public DiffConfiguration() {
+    private final LogicalStructure m_left = new LogicalStructure();
+    private final LogicalStructure m_right = new LogicalStructure();
+    private final FilterInformation m_filter = new FilterInformation();
+    private final Keys m_keys = new Keys();
+    private final Comparisons m_comparisons = new Comparisons();
+    private GroupFunction m_groupFunction;
+
+    public LogicalStructure leftHandSide() {
+        return m_left;
     }
-    public com.greenhat.util.diff.Comparisons comparisons() {
-        return null;
+
+    public LogicalStructure rightHandSide() {
+        return m_right;
     }
-    public com.greenhat.util.diff.cfg.FilterInformation filter() {
-        return null;
+
+    public FilterInformation filter() {
+        return m_filter;
     }
-    public void groupBy(Object p0) {
+
+    public Keys keys() {
+        return m_keys;
     }
-    public com.greenhat.util.diff.Keys keys() {
-        return null;
+
+    public Comparisons comparisons() {
+        return m_comparisons;
     }
-    public com.greenhat.util.diff.cfg.LogicalStructure leftHandSide() {
-        return null;
+
+    public void groupBy(GroupFunction function) {
+        m_groupFunction = function;
     }
-    public com.greenhat.util.diff.cfg.LogicalStructure rightHandSide() {
-        return null;
+
+    /** The grouping, or null when each row is compared on its own. */
+    public GroupFunction getGroupFunction() {
+        return m_groupFunction;
     }
 }

@@ -1,26 +1,48 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for the host program, which cannot be had here: the maker's diff library.
 package com.greenhat.util.diff;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public interface DiffResult extends Iterable<com.greenhat.util.diff.Difference> {
-    default long getAvailableDifferenceCount() {
-        return 0;
+/** The differences found, in the order of the left file then the right, with their counts. */
+public class DiffResult implements Iterable<Difference> {
+    private final List<Difference> m_differences;
+
+    DiffResult(List<Difference> differences) {
+        m_differences = differences;
     }
-    default long getConflictCount() {
-        return 0;
+
+    @Override
+    public Iterator<Difference> iterator() {
+        return m_differences.iterator();
     }
-    default long getDiffCount() {
-        return 0;
+
+    /** Matched rows whose compared values differ. */
+    public long getConflictCount() {
+        return X_count(DifferenceType.CONFLICTING);
     }
-    default long getMissingOnLeftCount() {
-        return 0;
+
+    /** Rows with differences; the same as the conflicts, since every difference is kept here. */
+    public long getDiffCount() {
+        return getConflictCount();
     }
-    default long getMissingOnRightCount() {
-        return 0;
+
+    /** Rows only on the right. */
+    public long getMissingOnLeftCount() {
+        return X_count(DifferenceType.ONLY_ON_RIGHT);
+    }
+
+    /** Rows only on the left. */
+    public long getMissingOnRightCount() {
+        return X_count(DifferenceType.ONLY_ON_LEFT);
+    }
+
+    /** The differences this result holds, of every type. */
+    public long getAvailableDifferenceCount() {
+        return m_differences.size();
+    }
+
+    private long X_count(DifferenceType type) {
+        return m_differences.stream().filter(d -> d.getType() == type).count();
     }
 }

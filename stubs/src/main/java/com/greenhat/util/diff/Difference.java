@@ -1,29 +1,51 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for the host program, which cannot be had here: the maker's diff library.
 package com.greenhat.util.diff;
 
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public interface Difference {
-    default List<Object> getKeys() {
-        return new java.util.ArrayList<>();
+/**
+ * One differing row: its key values, the compared values of each side in the order of the
+ * comparisons (empty for the side it is missing on) and the file each side's row came from.
+ */
+public final class Difference {
+    private final DifferenceType m_type;
+    private final List<Object> m_keys;
+    private final List<Object> m_leftValues;
+    private final List<Object> m_rightValues;
+    private final String m_leftHandFile;
+    private final String m_rightHandFile;
+
+    Difference(DifferenceType type, List<Object> keys, List<Object> leftValues, List<Object> rightValues,
+            String leftHandFile, String rightHandFile) {
+        m_type = type;
+        m_keys = keys;
+        m_leftValues = leftValues;
+        m_rightValues = rightValues;
+        m_leftHandFile = leftHandFile;
+        m_rightHandFile = rightHandFile;
     }
-    default String getLeftHandFile() {
-        return null;
+
+    public DifferenceType getType() {
+        return m_type;
     }
-    default List<Object> getLeftValues() {
-        return new java.util.ArrayList<>();
+
+    public List<Object> getKeys() {
+        return m_keys;
     }
-    default String getRightHandFile() {
-        return null;
+
+    public List<Object> getLeftValues() {
+        return m_leftValues;
     }
-    default List<Object> getRightValues() {
-        return new java.util.ArrayList<>();
+
+    public List<Object> getRightValues() {
+        return m_rightValues;
     }
-    default com.greenhat.util.diff.DifferenceType getType() {
-        return null;
+
+    public String getLeftHandFile() {
+        return m_leftHandFile;
+    }
+
+    public String getRightHandFile() {
+        return m_rightHandFile;
     }
 }

@@ -1,12 +1,7 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for the host program, which cannot be had here: the maker's diff library.
 package com.greenhat.util.diff;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** A row whose key is on one side only, or a matched row whose compared values differ. */
 public enum DifferenceType {
-    ONLY_ON_LEFT, ONLY_ON_RIGHT, CONFLICTING;
+    ONLY_ON_LEFT, ONLY_ON_RIGHT, CONFLICTING
 }

@@ -1,12 +1,8 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for the host program, which cannot be had here: the maker's diff library.
 package com.greenhat.util.diff;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
-public class GroupFunction {
-    public static final GroupFunction SUM = new GroupFunction();
+/** How the rows of one key are put together before they are compared. */
+public enum GroupFunction {
+    /** One row per key: each compared column holds the sum of its values. */
+    SUM
 }

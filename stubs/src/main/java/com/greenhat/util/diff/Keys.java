@@ -1,19 +1,30 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for the host program, which cannot be had here: the maker's diff library.
 package com.greenhat.util.diff;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.regex.Pattern;
 
-public interface Keys {
-    default void add(String p0, String p1) {
+/**
+ * The key pairs rows are matched by. Each side of a pair is a column name or a {@link Pattern}
+ * matched against the name of the file the row comes from: its first group, or the whole match
+ * when it has no group, is the key value.
+ */
+public class Keys {
+    private final List<Object> m_left = new ArrayList<>();
+    private final List<Object> m_right = new ArrayList<>();
+
+    /** Adds a pair; each side is a column name (String) or a Pattern. */
+    public void add(Object left, Object right) {
+        m_left.add(left);
+        m_right.add(right);
     }
-    default void add(String p0, java.util.regex.Pattern p1) {
+
+    public List<Object> getLeft() {
+        return m_left;
     }
-    default void add(java.util.regex.Pattern p0, String p1) {
-    }
-    default void add(java.util.regex.Pattern p0, java.util.regex.Pattern p1) {
+
+    public List<Object> getRight() {
+        return m_right;
     }
 }

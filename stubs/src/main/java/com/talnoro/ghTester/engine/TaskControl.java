@@ -1,12 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.engine;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
-public class TaskControl {
-    public static final TaskControl NEXT_ACTION = new TaskControl();
+/** What a test does after a step. */
+public enum TaskControl {
+    NEXT_ACTION, STOP_TEST
 }

@@ -1,29 +1,30 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.runtime;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.runtime.actions.GHTesterAction;
 
 public class ConsoleEventFactory {
-    public static com.talnoro.ghTester.runtime.ConsoleEvent debug(String p0) {
-        return null;
+    public static ConsoleEvent debug(String message) {
+        return new ConsoleEvent("DEBUG", message);
     }
-    public static com.talnoro.ghTester.runtime.ConsoleEvent error(String p0) {
-        return null;
+
+    public static ConsoleEvent info(String message) {
+        return new ConsoleEvent("INFO", message);
     }
-    public static com.talnoro.ghTester.runtime.ConsoleEvent error(String p0, com.talnoro.ghTester.runtime.actions.GHTesterAction p1, com.talnoro.ghTester.runtime.TestTask p2) {
-        return null;
+
+    public static ConsoleEvent warn(String message) {
+        return new ConsoleEvent("WARN", message);
     }
-    public static com.talnoro.ghTester.runtime.ConsoleEvent failure(String p0, com.talnoro.ghTester.runtime.actions.GHTesterAction p1, com.talnoro.ghTester.runtime.TestTask p2) {
-        return null;
+
+    public static ConsoleEvent error(String message) {
+        return new ConsoleEvent("ERROR", message);
     }
-    public static com.talnoro.ghTester.runtime.ConsoleEvent info(String p0) {
-        return null;
+
+    public static ConsoleEvent error(String message, GHTesterAction action, TestTask task) {
+        return error(message);
     }
-    public static com.talnoro.ghTester.runtime.ConsoleEvent warn(String p0) {
-        return null;
+
+    public static ConsoleEvent failure(String message, GHTesterAction action, TestTask task) {
+        return new ConsoleEvent("FAILURE", message);
     }
 }

@@ -1,13 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.runtime;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Where a test's console lines go. */
 public interface ConsoleWriter {
-    default void writeToConsole(com.talnoro.ghTester.runtime.ConsoleEvent p0) {
-    }
+    void writeToConsole(ConsoleEvent event);
 }

@@ -1,17 +1,23 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.runtime;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.tags.TagDataStore;
 
-public interface TestContext {
-    default com.talnoro.ghTester.runtime.ConsoleWriter getConsoleWriter() {
-        return null;
+/** What a running test's actions share: its console and its tags. */
+public class TestContext {
+    private final ConsoleWriter m_consoleWriter;
+    private final TagDataStore m_tagDataStore;
+
+    public TestContext(ConsoleWriter consoleWriter, TagDataStore tagDataStore) {
+        m_consoleWriter = consoleWriter;
+        m_tagDataStore = tagDataStore;
     }
-    default com.talnoro.tags.TagDataStore getTagDataStore() {
-        return null;
+
+    public ConsoleWriter getConsoleWriter() {
+        return m_consoleWriter;
+    }
+
+    public TagDataStore getTagDataStore() {
+        return m_tagDataStore;
     }
 }

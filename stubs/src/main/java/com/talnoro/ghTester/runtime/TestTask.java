@@ -1,32 +1,54 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.runtime;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.engine.Action;
+import com.talnoro.ghTester.engine.Node;
+import com.talnoro.ghTester.engine.TaskControl;
+import com.talnoro.ghTester.runtime.actions.GHTesterAction;
+import com.talnoro.ghTester.runtime.logging.DefaultLogNode;
+import com.talnoro.ghTester.runtime.logging.LogType;
 
-public interface TestTask {
-    default void fireTimingPointHit(com.talnoro.ghTester.runtime.actions.GHTesterAction p0, int p1, int p2) {
+/**
+ * One run of a test: its context, whether it logs, and the status of the iteration (2 is a
+ * failure). A failed step stops the test. Timing points are not measured here.
+ */
+public class TestTask {
+    private final TestContext m_context;
+    private final boolean m_logging;
+    private int m_iterationStatus;
+
+    public TestTask(TestContext context, boolean logging) {
+        m_context = context;
+        m_logging = logging;
     }
-    default void fireTimingPointStateUpdate(com.talnoro.ghTester.runtime.actions.GHTesterAction p0, int p1) {
+
+    public Object getContext() {
+        return m_context;
     }
-    default Object getContext() {
-        return null;
+
+    public boolean isLogging() {
+        return m_logging;
     }
-    default com.talnoro.ghTester.engine.TaskControl getFailAction() {
-        return null;
+
+    public DefaultLogNode newSpan(LogType type, Node<Action> node, Object descriptor) {
+        return new DefaultLogNode(type);
     }
-    default int getIterationStatus() {
-        return 0;
+
+    public int getIterationStatus() {
+        return m_iterationStatus;
     }
-    default boolean isLogging() {
-        return false;
+
+    public void setIterationStatus(int status) {
+        m_iterationStatus = status;
     }
-    default com.talnoro.ghTester.runtime.logging.DefaultLogNode newSpan(com.talnoro.ghTester.runtime.logging.LogType p0, com.talnoro.ghTester.engine.Node<com.talnoro.ghTester.engine.Action> p1, Object p2) {
-        return null;
+
+    public TaskControl getFailAction() {
+        return TaskControl.STOP_TEST;
     }
-    default void setIterationStatus(int p0) {
+
+    public void fireTimingPointHit(GHTesterAction action, int point, int count) {
+    }
+
+    public void fireTimingPointStateUpdate(GHTesterAction action, int state) {
     }
 }

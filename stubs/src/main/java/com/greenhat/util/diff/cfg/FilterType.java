@@ -1,13 +1,7 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for the host program, which cannot be had here: the maker's diff library.
 package com.greenhat.util.diff.cfg;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
-public class FilterType {
-    public static final FilterType EQUAL = new FilterType();
-    public static final FilterType NOT_EQUAL = new FilterType();
+/** Keeps the rows whose column is equal, or not equal, to the filter's value. */
+public enum FilterType {
+    EQUAL, NOT_EQUAL
 }

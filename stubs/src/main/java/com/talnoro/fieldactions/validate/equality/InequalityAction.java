@@ -1,11 +1,11 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.fieldactions.validate.equality;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+/** Checks that a field does not equal an expression (action type 13). */
+public class InequalityAction extends EqualityAction {
+    public static final int INEQUALITY_TYPE = 13;
 
-public interface InequalityAction {
+    public InequalityAction() {
+        super(INEQUALITY_TYPE);
+    }
 }

@@ -1,11 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.runtime.actions;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The definition a compiled step comes from. */
 public interface ActionDefinitionDescriptor {
 }

@@ -1,24 +1,29 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.runtime.actions;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.ghTester.engine.Action;
+import com.talnoro.ghTester.engine.Node;
+import com.talnoro.ghTester.engine.TaskControl;
+import com.talnoro.ghTester.runtime.TestTask;
+import com.talnoro.ghTester.runtime.logging.DefaultLogNode;
 
-public class GHTesterAction {
-    public GHTesterAction(com.talnoro.ghTester.runtime.actions.ActionDefinitionDescriptor p0) {
+/** A step of a test: it runs in a task, and hands over its log node afterwards. */
+public abstract class GHTesterAction implements Action {
+    private final ActionDefinitionDescriptor m_descriptor;
+
+    public GHTesterAction(ActionDefinitionDescriptor descriptor) {
+        m_descriptor = descriptor;
     }
-    public com.talnoro.ghTester.engine.TaskControl execute(com.talnoro.ghTester.runtime.TestTask p0, com.talnoro.ghTester.engine.Node<com.talnoro.ghTester.engine.Action> p1) {
-        return null;
+
+    public abstract TaskControl execute(TestTask task, Node<Action> subActions);
+
+    public abstract DefaultLogNode getLogNode(Node<?> node, TestTask task);
+
+    public ActionDefinitionDescriptor getDescriptor() {
+        return m_descriptor;
     }
+
+    /** Nothing listens for a step's start here. */
     public void fireActionStarted() {
-    }
-    public Object getDescriptor() {
-        return null;
-    }
-    public com.talnoro.ghTester.runtime.logging.DefaultLogNode getLogNode(com.talnoro.ghTester.engine.Node<?> p0, com.talnoro.ghTester.runtime.TestTask p1) {
-        return null;
     }
 }

@@ -1,15 +1,13 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.runtime.logging;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
-public interface DefaultLogNode {
-    default void appendChild(com.talnoro.ghTester.runtime.logging.TextNode p0) {
+/** The log node of one step's span. */
+public class DefaultLogNode extends TextNode {
+    public DefaultLogNode(LogType type) {
+        super(type.name());
     }
-    default void setAttribute(String p0, String p1) {
+
+    public void setAttribute(String name, String value) {
+        addAttribute(name, value);
     }
 }

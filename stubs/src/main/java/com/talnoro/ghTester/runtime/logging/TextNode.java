@@ -1,17 +1,43 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.runtime.logging;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
+/** A node of a step's log: a name, attributes and child nodes. Its text is the indented tree. */
 public class TextNode {
-    public TextNode(String p0) {
+    private final String m_name;
+    private final Map<String, String> m_attributes = new LinkedHashMap<>();
+    private final List<TextNode> m_children = new ArrayList<>();
+
+    public TextNode(String name) {
+        m_name = name;
     }
-    public void addAttribute(String p0, String p1) {
+
+    public void addAttribute(String name, String value) {
+        m_attributes.put(name, value);
     }
-    public void appendChild(com.talnoro.ghTester.runtime.logging.TextNode p0) {
+
+    public void appendChild(TextNode child) {
+        m_children.add(child);
+    }
+
+    /** The node and its children, one a line, each child two spaces further in. */
+    @Override
+    public String toString() {
+        StringBuilder b = new StringBuilder();
+        X_append(b, "");
+        return b.toString();
+    }
+
+    private void X_append(StringBuilder b, String indent) {
+        b.append(indent).append(m_name);
+        m_attributes.forEach((name, value) -> b.append(' ').append(name).append("=\"").append(value).append('"'));
+        b.append('\n');
+        for (TextNode child : m_children) {
+            child.X_append(b, indent + "  ");
+        }
     }
 }
