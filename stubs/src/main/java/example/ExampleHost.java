@@ -27,6 +27,7 @@ import com.talnoro.ghTester.gui.CompileContext;
 import com.talnoro.ghTester.gui.ActionDefinition;
 import com.talnoro.ghTester.gui.EditableResource;
 import com.talnoro.ghTester.gui.TransportDefinition;
+import com.talnoro.ghTester.runtime.ConsoleWriter;
 import com.talnoro.ghTester.runtime.TestContext;
 import com.talnoro.ghTester.runtime.TestTask;
 import com.talnoro.ghTester.runtime.actions.GHTesterAction;
@@ -68,7 +69,7 @@ public class ExampleHost {
                 host.list();
                 break;
             case "run":
-                host.run(new File(args[1]), args[2]);
+                System.out.print(host.run(host.openProject(new File(args[1])), args[2], System.out::println));
                 break;
             default:
                 System.err.println("Unknown command: " + command);
@@ -164,23 +165,25 @@ public class ExampleHost {
     }
 
     /**
-     * Compiles the compare action saved in FILE into a one-step test and runs it with a console that
-     * prints its lines, then prints the iteration status and the log node.
+     * Compiles the action of the project saved in FILE into a one-step test and runs it with the
+     * console given; returns the iteration status and the log node, as indented text.
      */
-    private void run(File dir, String fileName) throws IOException {
-        ExampleProject project = openProject(dir);
+    public String run(ExampleProject project, String fileName, ConsoleWriter console) {
         ActionDefinition definition = (ActionDefinition) resource(project, fileName);
         Node<Action> test = new Node<>(null);
         definition.compile(test, new CompileContext() {
         });
-        TestTask task = new TestTask(new TestContext(System.out::println, definition.getTagDataStore()), true);
+        TestTask task = new TestTask(new TestContext(console, definition.getTagDataStore()), true);
+        StringBuilder b = new StringBuilder();
         for (Node<Action> step : test.getChildren()) {
             GHTesterAction action = (GHTesterAction) step.getValue();
             TaskControl control = action.execute(task, step);
-            System.out.println("Iteration status: " + task.getIterationStatus() + (task.getIterationStatus() == 2 ? " (fail, " : " (pass, ") + control + ")");
+            b.append("Iteration status: ").append(task.getIterationStatus())
+                    .append(task.getIterationStatus() == 2 ? " (fail, " : " (pass, ").append(control).append(")\n");
             DefaultLogNode log = action.getLogNode(step, task);
-            System.out.print(log == null ? "" : log);
+            b.append(log == null ? "" : log);
         }
+        return b.toString();
     }
 
     private void list() {
