@@ -98,13 +98,14 @@ public class FileComparePropertiesValidator {
 		}
 		
 		// No derived fields are passed, so only record field references pass here. The two sides'
-		// messages are joined with no separator.
+		// messages are joined with ", ", as the filters' are.
 		String lhsErrorCols = X_validateFieldList(lhsCols, lhsLayout.getFields(), null, "");
 		String rhsErrorCols = X_validateFieldList(rhsCols, rhsLayout.getFields(), null, "");
 		
 		if (lhsErrorCols != null || rhsErrorCols != null){
 			return GHMessages.FileComparePropertiesValidator_invalidColumnUsedError 
 					+ (lhsErrorCols != null ? lhsErrorCols : "")
+					+ (lhsErrorCols != null && rhsErrorCols != null ? ", " : "")
 					+ (rhsErrorCols != null ? rhsErrorCols : "");
 		}
 		
