@@ -27,9 +27,18 @@ import com.talnoro.a3.plugins.A3Extension;
 import com.talnoro.a3.plugins.A3Plugin;
 import com.talnoro.config.Config;
 import com.talnoro.ghTester.editableresources.extensions.EditableResourcePlugin;
+import com.talnoro.ghTester.engine.Action;
+import com.talnoro.ghTester.engine.Node;
+import com.talnoro.ghTester.engine.TaskControl;
+import com.talnoro.ghTester.gui.CompileContext;
 import com.talnoro.ghTester.gui.ActionDefinition;
 import com.talnoro.ghTester.gui.EditableResource;
 import com.talnoro.ghTester.gui.TransportDefinition;
+import com.talnoro.ghTester.runtime.ConsoleWriter;
+import com.talnoro.ghTester.runtime.TestContext;
+import com.talnoro.ghTester.runtime.TestTask;
+import com.talnoro.ghTester.runtime.actions.GHTesterAction;
+import com.talnoro.ghTester.runtime.logging.DefaultLogNode;
 import com.talnoro.ghTester.schema.gui.SchemaSourceDefinition;
 import com.talnoro.schema.StaticSchemaProvider;
 import com.talnoro.ghTester.tests.actions.extensions.TestActionTemplatePlugin;
@@ -78,6 +87,9 @@ public class ExampleHost {
                 break;
             case "subscribe":
                 ExampleRun.report(() -> host.subscribe(new File(args[1]), args[2], Long.parseLong(args[3]), Arrays.copyOfRange(args, 4, args.length)));
+                break;
+            case "run":
+                System.out.print(host.run(host.openProject(new File(args[1])), args[2], System.out::println));
                 break;
             default:
                 System.err.println("Unknown command: " + command);
@@ -239,6 +251,28 @@ public class ExampleHost {
             run.close();
         }
         return null;
+    }
+
+    /**
+     * Compiles the action of the project saved in FILE into a one-step test and runs it with the
+     * console given; returns the iteration status and the log node, as indented text.
+     */
+    public String run(ExampleProject project, String fileName, ConsoleWriter console) {
+        ActionDefinition definition = (ActionDefinition) resource(project, fileName);
+        Node<Action> test = new Node<>(null);
+        definition.compile(test, new CompileContext() {
+        });
+        TestTask task = new TestTask(new TestContext(console, definition.getTagDataStore()), true);
+        StringBuilder b = new StringBuilder();
+        for (Node<Action> step : test.getChildren()) {
+            GHTesterAction action = (GHTesterAction) step.getValue();
+            TaskControl control = action.execute(task, step);
+            b.append("Iteration status: ").append(task.getIterationStatus())
+                    .append(task.getIterationStatus() == 2 ? " (fail, " : " (pass, ").append(control).append(")\n");
+            DefaultLogNode log = action.getLogNode(step, task);
+            b.append(log == null ? "" : log);
+        }
+        return b.toString();
     }
 
     private void list() {
