@@ -44,6 +44,7 @@ public class FileCompareActionTest {
     private String m_layoutType = "Delimited";
     private String m_records = "<record schemaID='layout.rcl'/>";
     private String m_leftPattern = "expected.csv";
+    private String m_amountField = "<field id='f3' name='amount'/>";
     private boolean m_schemaRef = true;
     private boolean m_sources = true;
     private File m_dir;
@@ -151,6 +152,22 @@ public class FileCompareActionTest {
         assertTrue(log, log.contains("value=\"2\""));
     }
 
+    @Test
+    public void timestampsCompareByTheirPatternAndABadPatternFailsTheStep() throws Exception {
+        m_files.put("expected.csv", "id,name,amount\n1,alpha,2024-01-02 10:00\n2,beta,2024-01-03 10:00\n");
+        m_files.put("actual.csv", "id,name,amount\n1,alpha,2024-1-2 10:00\n2,beta,2024-01-03 11:00\n");
+        m_amountField = "<field id='f3' name='amount' contentType='Date-Time'><format category='DateTime' inPattern='yyyy-MM-dd HH:mm'/></field>";
+        String log = X_run(X_action("", KEY, KEY, COMPARISONS));
+        assertEquals(log, 1, log.split("conflictingRow").length - 1);
+        assertTrue(log, log.contains("value=\"2\""));
+
+        m_files.clear();
+        m_amountField = "<field id='f3' name='amount' contentType='Date-Time'><format category='DateTime' inPattern='yyyy-MM-dd q'/></field>";
+        String error = MessageFormat.format(GHMessages.FileCompareDiffEngineFactory_failParseDateFormat, 12, 'q');
+        X_run(X_action("", KEY, KEY, COMPARISONS));
+        assertTrue(m_console.toString(), m_console.stream().anyMatch(line -> line.startsWith("ERROR: " + error)));
+    }
+
     private void X_assertError(String message, String comparisons) throws Exception {
         m_console.clear();
         String log = X_run(X_action("", KEY, KEY, comparisons));
@@ -176,7 +193,7 @@ public class FileCompareActionTest {
         m_files.forEach(this::X_write);
         X_write("layout.rcl", "<resource version='1.0'><schemaSource name='layout' layoutType='" + m_layoutType + "'><layout>"
                 + "<delimPacketiser packetiserType='Split' splitToken=','/><delimFields><field id='f1' name='id'/>"
-                + "<field id='f2' name='name'/><field id='f3' name='amount'/></delimFields></layout></schemaSource></resource>");
+                + "<field id='f2' name='name'/>" + m_amountField + "</delimFields></layout></schemaSource></resource>");
         X_write("schema.str", "<resource version='2.0'><schemaSource name='schema' packetsToIgnoreAtStart='1'>" + m_records
                 + "</schemaSource></resource>");
         X_write("compare.fca", action);

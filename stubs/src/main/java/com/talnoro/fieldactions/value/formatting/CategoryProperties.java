@@ -1,14 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.fieldactions.value.formatting;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The category a format has; null when it has none. */
 public interface CategoryProperties {
-    default com.talnoro.fieldactions.value.formatting.Category getCategory() {
-        return null;
-    }
+    Category getCategory();
 }

@@ -1,14 +1,15 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.fieldactions.value.formatting;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+/** Dates and times, read with an input pattern (as java.text.SimpleDateFormat reads them). */
+public class DateTimeCategory implements Category {
+    private final String m_inPattern;
 
-public interface DateTimeCategory {
-    default Object getInPattern() {
-        return null;
+    public DateTimeCategory(String inPattern) {
+        m_inPattern = inPattern;
+    }
+
+    public String getInPattern() {
+        return m_inPattern;
     }
 }

@@ -6,7 +6,8 @@ import com.talnoro.config.Config;
 /**
  * How a field's value is written: when enabled, its alignment (length, justification, padding,
  * trim). Saved as attributes: enabled, customLength, length, justification, leftChar, rightChar,
- * trim; a saved length without customLength turns the custom length on.
+ * trim; a saved length without customLength turns the custom length on. A date and time format
+ * also saves category="DateTime" and its inPattern.
  */
 public class FormattingModel {
     private static final String ENABLED = "enabled";
@@ -16,9 +17,13 @@ public class FormattingModel {
     private static final String LEFT_CHAR = "leftChar";
     private static final String RIGHT_CHAR = "rightChar";
     private static final String TRIM = "trim";
+    private static final String CATEGORY = "category";
+    private static final String DATE_TIME = "DateTime";
+    private static final String IN_PATTERN = "inPattern";
 
     private final AlignmentProperties m_alignment = new AlignmentProperties();
     private boolean m_enabled = true;
+    private Category m_category;
 
     public FormattingModel() {
     }
@@ -31,10 +36,12 @@ public class FormattingModel {
         return m_alignment;
     }
 
-    /** The stand-in has no categories (such as dates). */
     public CategoryProperties getCategoryProperties() {
-        return new CategoryProperties() {
-        };
+        return () -> m_category;
+    }
+
+    public void setCategory(Category category) {
+        m_category = category;
     }
 
     public String getFormatPatternSummary() {
@@ -60,6 +67,7 @@ public class FormattingModel {
         m_alignment.setLeftChar(config.getString(LEFT_CHAR, " "));
         m_alignment.setRightChar(config.getString(RIGHT_CHAR, " "));
         m_alignment.setTrim(config.getBoolean(TRIM, false));
+        m_category = DATE_TIME.equals(config.getString(CATEGORY)) ? new DateTimeCategory(config.getString(IN_PATTERN)) : null;
     }
 
     public void saveState(Config config) {
@@ -70,5 +78,9 @@ public class FormattingModel {
         config.set(LEFT_CHAR, m_alignment.getLeftChar());
         config.set(RIGHT_CHAR, m_alignment.getRightChar());
         config.set(TRIM, m_alignment.isTrim());
+        if (m_category instanceof DateTimeCategory) {
+            config.set(CATEGORY, DATE_TIME);
+            config.set(IN_PATTERN, ((DateTimeCategory) m_category).getInPattern());
+        }
     }
 }
