@@ -143,7 +143,7 @@ public class FileSchema implements ConfigSerializable {
 		final Config fpc = config.createNew(SCHEMA_SETTINGS_CONFIG);
         stp.saveState(fpc);
 
-        saveSettingsState(fpc);
+        restoreSettingsState(fpc);
 		// Entries are appended to m_entries, not replaced, so restoring into a schema that already
 		// has entries keeps the old ones.
 		for(final Config c : config.getChildren()) {

@@ -143,9 +143,9 @@ public abstract class AbstractRecordProcessingEngine implements RecordProcessing
 
             boolean repeat = false;
 
-            // A positive repeat count keeps the pointer on the current entry for this record. It
-            // is decremented before the record is validated.
-            if (m_repeatNext > 0) {
+            // A repeat count N reads the current entry N times: the pointer stays on it until the
+            // last of them. It is decremented before the record is validated.
+            if (m_repeatNext > 1) {
                 m_repeatNext--;
                 repeat = true;
             }
@@ -163,7 +163,9 @@ public abstract class AbstractRecordProcessingEngine implements RecordProcessing
                 RecordData recordData = createDataObject((RecordEntry) fileSchemaEntry);
 
                 if (recordData.isValidData()) {
-                    m_repeatNext = getRepeatValue(recordData, (RecordEntry) fileSchemaEntry);
+                    if (!repeat) {
+                        m_repeatNext = getRepeatValue(recordData, (RecordEntry) fileSchemaEntry);
+                    }
                     m_groupingValue = getGroupingValue(recordData, (RecordEntry) fileSchemaEntry);
 
                     // A repeat count of 0 read from the record also skips the entry after it. For

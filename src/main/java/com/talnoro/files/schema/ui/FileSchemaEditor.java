@@ -730,9 +730,10 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
                 m_jtFileSchema.setSelectionPath( newSelPath );
 
                 // expand and select the children of the new group
-                int numChildren = m_model.getChildCount( newSelPath.getLastPathComponent() );
+                final TreePath groupPath = newSelPath;
+                int numChildren = m_model.getChildCount( groupPath.getLastPathComponent() );
                 for( int i=0; i<numChildren; i++ ) {
-                    newSelPath = new TreePath( root ).pathByAddingChild( m_model.getChild(newSelPath.getLastPathComponent(), i) );
+                    newSelPath = groupPath.pathByAddingChild( m_model.getChild(groupPath.getLastPathComponent(), i) );
                     m_jtFileSchema.expandPath( newSelPath );
                     m_jtFileSchema.setSelectionPath( newSelPath );
                 }

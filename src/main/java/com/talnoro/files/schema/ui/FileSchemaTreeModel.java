@@ -265,6 +265,7 @@ public class FileSchemaTreeModel extends AbstractTreeModel {
 		TreePath parentPath = new TreePath(m_fileSchema);
 		
 		int index = -1;
+		// Walked backwards, each record goes in at the front, so the group keeps the list's order.
 		for(int i=entryList.size()-1; i>=0; i--) {
 			RecordEntry re = entryList.get(i);
 			// Each record's index is looked up again just before removal so each event reports the
@@ -274,7 +275,7 @@ public class FileSchemaTreeModel extends AbstractTreeModel {
 			m_fileSchema.getEntries().remove(re);
 			fireTreeNodesRemoved(new TreeModelEvent(this, parentPath, new int[]{index}, new Object[]{re}));
 			
-			ge.getEntries().add(re);
+			ge.getEntries().add(0, re);
 		}
 		
 		// Removals may shrink the list below the saved position; add accepts at most the list

@@ -95,8 +95,9 @@ public class MessageFieldNode {
         return m_value;
     }
 
+    /** A byte array node's value is held as bytes: hex text given for it is decoded. */
     public void setValue(Object value, Type type) {
-        m_value = value;
+        m_value = type == NativeTypes.BYTE_ARRAY && value instanceof String ? GeneralUtils.convertHexStringToBytes((String) value) : value;
         m_type = type;
     }
 

@@ -23,8 +23,35 @@ public class FieldExpanderUtils {
         return plugin.getFactory().createFieldExpanderInstance(properties).expandField(node, settings);
     }
 
-    /** Collapses a node that was expanded with the properties. */
+    /**
+     * Collapses a node that was expanded with the properties. As the host does, each node below it
+     * that an expander expanded (it holds its expander's properties) is collapsed first, deepest
+     * first, and then holds the result as a value of its core type.
+     */
     public static AbstractFieldExpander.Result collapseField(FieldExpanderProperties properties, MessageFieldNode node,
+            CollapseSettings settings) throws Exception {
+        for (MessageFieldNode child : node.getChildren()) {
+            X_collapseExpanded(child, settings);
+        }
+        return X_collapse(properties, node, settings);
+    }
+
+    private static void X_collapseExpanded(MessageFieldNode node, CollapseSettings settings) throws Exception {
+        for (MessageFieldNode child : node.getChildren()) {
+            X_collapseExpanded(child, settings);
+        }
+        FieldExpanderProperties properties = node.getFieldExpanderProperties();
+        if (properties != null) {
+            AbstractFieldExpander.Result result = X_collapse(properties, node, settings);
+            if (!result.isSuccess()) {
+                throw new IllegalStateException("The node " + node.getName() + " could not be collapsed");
+            }
+            node.setExpression(result.getValue(), node.getCoreType());
+            node.setValue(result.getValue(), node.getCoreType());
+        }
+    }
+
+    private static AbstractFieldExpander.Result X_collapse(FieldExpanderProperties properties, MessageFieldNode node,
             CollapseSettings settings) throws Exception {
         FieldExpanderPlugin plugin = FieldExpanderManager.getInstance().getPlugin(properties.getFieldExpanderId());
         if (plugin == null) {

@@ -1,23 +1,27 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for the host program, which cannot be had here: a plain preview in which the path of
+// the selected field is typed.
 package com.talnoro.schema.gui.roots;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import javax.swing.JTextField;
 
 public class SchemaRootPreview {
+    private final JTextField m_path = new JTextField(30);
+
     public SchemaRootPreview(com.talnoro.schema.SchemaProvider p0, Object p1, com.talnoro.schema.gui.RenderFeature[] p2) {
     }
+
     public java.awt.Component getComponent() {
-        return null;
+        return m_path;
     }
+
     public String getSelectedPath() {
-        return null;
+        return m_path.getText();
     }
-    public void setSelectedPath(String p0) {
+
+    public void setSelectedPath(String path) {
+        m_path.setText(path);
     }
+
     public Object showPreview(Object p0, String p1, com.talnoro.a3.a3utils.DefaultMessageFieldNodeSettings p2) {
         return null;
     }
