@@ -11,6 +11,8 @@ import com.talnoro.config.SimpleXMLConfig;
 import com.talnoro.files.nls.GHMessages;
 import com.talnoro.files.schema.ui.ConditionEditor;
 import com.talnoro.files.schema.ui.FileSchemaTreeModel;
+import com.talnoro.schema.Root;
+import com.talnoro.schema.Schema;
 
 import example.ExampleHost;
 import example.ExampleProject;
@@ -102,6 +104,10 @@ public class FileSchemaJobsTest {
         layouts();
         schema("o.str", "", LF + rec("h", "hdr", HEADER) + rec("d", "dtl", null));
         String out = expand("o.str", "H20240101\nD0010042\nD0020100");
+        assertTrue(out.startsWith("next packet length: 10\n"));
+        Schema schema = HOST.openProject(m_folder.getRoot()).getSchemaProvider().getSchema("o.str");
+        Root root = (Root) schema.getRoots().getChildren().get(0);
+        assertEquals("Records/Record", root.getName() + "/" + schema.getDefinition(root.getID()).getChildrenRO().get(0).getID());
         assertEquals("TYPE=H DATE=20240101|TYPE=D ID=001 AMT=0042|TYPE=D ID=002 AMT=0100", records(out));
         assertEquals("H20240101\nD0010042\nD0020100", collapsed(out));
     }
