@@ -1,4 +1,4 @@
-// Stand-in for the host program, which cannot be had here: the maker's diff library.
+// Stand-in for the diff engine library the compare action runs on, which cannot be had here.
 package com.greenhat.util.diff;
 
 import java.util.List;
