@@ -59,6 +59,12 @@ public class ExampleHost {
             case "list":
                 host.list();
                 break;
+            case "edit":
+                host.edit(new File(args[1]), args[2]);
+                break;
+            case "prefs":
+                host.prefs();
+                break;
             default:
                 System.err.println("Unknown command: " + command);
                 System.exit(2);
@@ -161,5 +167,96 @@ public class ExampleHost {
                         + (instance == null ? "null" : instance.getClass().getName()));
             }
         }
+    }
+
+    /**
+     * Opens the editor of the resource or action saved in FILE (a new one when FILE does not
+     * exist) in a window until it is closed. Save calls the editor's save and writes FILE, and
+     * each resource the editor added to the project (an Excel import makes some) to a file of
+     * its kind; the editor input gives the project's resource ids to pickers.
+     */
+    private void edit(File dir, String fileName) throws Exception {
+        ExampleProject project = openProject(dir);
+        java.util.Set<String> saved = new java.util.HashSet<>(project.getResources().keySet());
+        EditableResource resource = resource(project, fileName);
+        com.talnoro.ghTester.gui.resourceviewer.ResourceViewer<?> viewer = (com.talnoro.ghTester.gui.resourceviewer.ResourceViewer<?>)
+                resource.getClass().getMethod("getResourceViewer").invoke(resource);
+        viewer.setInput(new org.eclipse.core.runtime.IAdaptable() {
+            @Override
+            public <T> T getAdapter(Class<T> type) {
+                if (type == com.talnoro.ghTester.component.model.ComponentTreeModel.class) {
+                    return type.cast((com.talnoro.ghTester.component.model.ComponentTreeModel) () -> new ArrayList<>(project.getResources().keySet()));
+                }
+                return type == com.talnoro.ghTester.applicationmodel.ui.ApplicationModelUIStateModel.class
+                        ? type.cast(new com.talnoro.ghTester.applicationmodel.ui.ApplicationModelUIStateModel() {
+                        }) : null;
+            }
+        });
+        javax.swing.JFrame frame = new javax.swing.JFrame(fileName);
+        javax.swing.JButton save = new javax.swing.JButton("Save");
+        save.addActionListener(e -> {
+            try {
+                viewer.doSave();
+                saved.add(fileName);
+                ExampleProject.save(resource, new File(dir, fileName));
+                System.out.println("Saved " + new File(dir, fileName));
+                for (Map.Entry<String, EditableResource> added : project.getResources().entrySet()) {
+                    if (saved.add(added.getKey())) {
+                        String name = added.getKey();
+                        for (Map.Entry<String, EditableResourcePlugin> kind : m_resourceKinds.entrySet()) {
+                            if (kind.getValue().getTemplate().getClass() == added.getValue().getClass() && !name.endsWith("." + kind.getKey())) {
+                                name += "." + kind.getKey();
+                            }
+                        }
+                        ExampleProject.save(added.getValue(), new File(dir, name));
+                        System.out.println("Saved " + new File(dir, name));
+                    }
+                }
+                frame.setTitle(fileName);
+            } catch (Exception x) {
+                System.out.println("Not saved: " + x.getMessage());
+                javax.swing.JOptionPane.showMessageDialog(frame, x.getMessage(), "Not saved", javax.swing.JOptionPane.ERROR_MESSAGE);
+            }
+        });
+        viewer.addPropertyChangeListener(e -> frame.setTitle(fileName + (viewer.isDirty() ? " *" : "")));
+        javax.swing.JPanel buttons = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.TRAILING));
+        buttons.add(save);
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            frame.getContentPane().add(viewer.getViewerComponent(frame), java.awt.BorderLayout.CENTER);
+            frame.getContentPane().add(buttons, java.awt.BorderLayout.SOUTH);
+            frame.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+            frame.addWindowListener(new java.awt.event.WindowAdapter() {
+                @Override
+                public void windowClosed(java.awt.event.WindowEvent e) {
+                    closed.countDown();
+                }
+            });
+            frame.setSize(900, 650);
+            frame.setVisible(true);
+        });
+        closed.await();
+        System.exit(0);
+    }
+
+    /** Opens each registered preferences editor in a dialog; OK applies it, then every preference's value is printed. */
+    private void prefs() throws Exception {
+        for (Object factory : m_preferenceEditorFactories) {
+            com.talnoro.preferences.api.IPreferencesEditor editor = ((com.talnoro.preferences.api.IPreferencesEditorFactory) factory).createNewEditorInstance();
+            int answer = javax.swing.JOptionPane.showConfirmDialog(null, editor.getComponent(), editor.getDescription(),
+                    javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE, editor.getIcon());
+            if (answer == javax.swing.JOptionPane.OK_OPTION) {
+                editor.applyChanges();
+            }
+        }
+        for (Map<A3Extension, Object> instances : m_plugins.values()) {
+            for (Object instance : instances.values()) {
+                if (instance instanceof PreferencePlugin) {
+                    String key = ((PreferencePlugin) instance).getKey();
+                    System.out.println(key + " = " + PreferenceManager.getInstance().getValue(key));
+                }
+            }
+        }
+        System.exit(0);
     }
 }

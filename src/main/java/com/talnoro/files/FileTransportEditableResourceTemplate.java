@@ -3,6 +3,7 @@ package com.talnoro.files;
 import com.talnoro.a3.a3core.TransportTemplate;
 import com.talnoro.ghTester.gui.EditableResource;
 import com.talnoro.ghTester.gui.TransportDefinition;
+import com.talnoro.ghTester.gui.resourceviewer.ResourceViewer;
 import com.talnoro.ghTester.project.core.Project;
 
 public class FileTransportEditableResourceTemplate extends TransportDefinition {
@@ -23,6 +24,10 @@ public class FileTransportEditableResourceTemplate extends TransportDefinition {
 		// The new instance reuses this definition's transport template but is bound to the given
 		// project.
 		return new FileTransportEditableResourceTemplate(project, getTransportTemplate());
+	}
+
+	public ResourceViewer<TransportDefinition> getResourceViewer() {
+		return new FileTransportEditor(this, null);
 	}
 
 	@Override

@@ -10,7 +10,10 @@ import com.talnoro.a3.a3utils.GUIFactoryManager;
 import com.talnoro.a3.a3utils.TransportAuthenticationManager;
 import com.talnoro.config.Config;
 import com.talnoro.config.SimpleXMLConfig;
+import com.talnoro.files.filecontent.model.FileTransport;
 import com.talnoro.files.nls.GHMessages;
+import com.talnoro.ghTester.applicationmodel.ui.ApplicationModelUIStateModel;
+import com.talnoro.ghTester.component.model.ComponentTreeModel;
 import com.talnoro.ghTester.gui.TagDataStoreConfig;
 import com.talnoro.ghTester.gui.TransportDefinition;
 import com.talnoro.ghTester.gui.resourceviewer.AbstractPageProviderFactory;
@@ -19,6 +22,7 @@ import com.talnoro.ghTester.gui.resourceviewer.ComponentPageProvider;
 import com.talnoro.ghTester.gui.resourceviewer.DocumentationPanel;
 import com.talnoro.ghTester.gui.resourceviewer.PageProvider;
 import com.talnoro.ghTester.gui.resourceviewer.PageProviderFactory;
+import com.talnoro.ghTester.gui.resourceviewer.transporteditor.UsesResourceSelection;
 import com.talnoro.ghTester.probe.ui.PhysicalResourceEditor;
 import com.talnoro.ghTester.project.ProjectTagDataStore;
 import com.talnoro.identity.AuthenticationManager;
@@ -215,6 +219,11 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
                 }
                 
                 m_transportConfigPanel = factory.getTransportConfigPane(new TagSupport(new ProjectTagDataStore(getResource().getProject())));
+                // A pane that picks resources gets the project's resource models from the editor
+                // input before it is restored, so it can show and keep the stored reference.
+                if (m_transportConfigPanel instanceof UsesResourceSelection && getInput() != null) {
+                    m_transportConfigPanel.initResourceSelection(getResource().getProject(), getInput().getAdapter(ComponentTreeModel.class), getInput().getAdapter(ApplicationModelUIStateModel.class));
+                }
 
                 // Wire up the context, if we have a project.  If we don't, we can't do much
                 // so just ignore the context for now.
@@ -280,7 +289,7 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
                     Config  config = new TagDataStoreConfig(new ProjectTagDataStore(getResource().getProject()));
                     X_getConfigPanel().saveState(config);
                     
-                    final Transport t = m_transportTemplate.create(config);
+                    final FileTransport t = (FileTransport) m_transportTemplate.create(config);
                     // The authentication manager is passed only to transports that implement
                     // TransportAuthenticationManager.
                     if(t instanceof TransportAuthenticationManager){
@@ -296,7 +305,7 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
                     redirector.doRedirect(new Runnable() {
 						@Override
 						public void run() {
-	                        result.testPassed = t.testTransport(result.msg);							
+	                        result.testPassed = t.testTransport(result.msg, getResource().getProject());							
 						}
                     });
 

@@ -1,13 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.jidesoft.action;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
-public class CommandBar extends javax.swing.JComponent {
+/** A command bar; the stand-in is a plain toolbar. */
+public class CommandBar extends javax.swing.JToolBar {
     public CommandBar() {
+        setFloatable(false);
     }
 }

@@ -1,11 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.lang;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Gives a value when asked. */
 public interface Provider<T> {
+    T get();
 }

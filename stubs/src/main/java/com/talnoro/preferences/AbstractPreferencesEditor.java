@@ -1,15 +1,11 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.preferences;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.preferences.api.IPreferencesEditor;
 
-public class AbstractPreferencesEditor implements com.talnoro.preferences.api.IPreferencesEditor {
-    public AbstractPreferencesEditor() {
-    }
-    public void firePreferencesChanged(com.talnoro.preferences.AbstractPreferencesEditor p0) {
+/** A preferences page that reports its edits to the preferences dialog. */
+public abstract class AbstractPreferencesEditor implements IPreferencesEditor {
+    /** The host enables its Apply button; the stand-in's dialog applies on OK whatever was edited. */
+    public void firePreferencesChanged(AbstractPreferencesEditor editor) {
     }
 }

@@ -1,14 +1,11 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.preferences;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The workspace's preferences; the stand-in holds none of its own. */
 public class WorkspacePreferences {
-    public static Object getInstance() {
-        return null;
+    private static final WorkspacePreferences INSTANCE = new WorkspacePreferences();
+
+    public static WorkspacePreferences getInstance() {
+        return INSTANCE;
     }
 }

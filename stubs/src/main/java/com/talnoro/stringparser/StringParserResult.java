@@ -1,14 +1,15 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.stringparser;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+/** What a parse found, if anything. */
+public class StringParserResult {
+    private final String m_value;
 
-public interface StringParserResult {
-    default String getAsStringOrElse(String p0) {
-        return null;
+    StringParserResult(String value) {
+        m_value = value;
+    }
+
+    public String getAsStringOrElse(String other) {
+        return m_value == null ? other : m_value;
     }
 }

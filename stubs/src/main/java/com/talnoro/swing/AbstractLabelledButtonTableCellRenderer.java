@@ -1,21 +1,39 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.swing;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.awt.BorderLayout;
+import java.awt.Component;
 
-public class AbstractLabelledButtonTableCellRenderer implements javax.swing.table.TableCellRenderer {
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+
+/** Shows a cell as its label with a "..." button beside it, matching the labelled-button editor. */
+public class AbstractLabelledButtonTableCellRenderer implements TableCellRenderer {
+    private final DefaultTableCellRenderer m_label = new DefaultTableCellRenderer();
+    private final JPanel m_panel = new JPanel(new BorderLayout());
+    private final JButton m_button = new JButton("...");
+
     public AbstractLabelledButtonTableCellRenderer() {
+        m_panel.add(m_button, BorderLayout.EAST);
     }
-    protected java.awt.Component getLabelComponent(javax.swing.JTable p0, Object p1, boolean p2, boolean p3, int p4, int p5) {
-        return null;
+
+    protected Component getLabelComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        return m_label.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     }
-    public java.awt.Component getTableCellRendererComponent(javax.swing.JTable p0, Object p1, boolean p2, boolean p3, int p4, int p5) {
-        return null;
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        Component label = getLabelComponent(table, value, isSelected, hasFocus, row, column);
+        m_panel.remove(label);
+        m_panel.add(label, BorderLayout.CENTER);
+        m_panel.setBackground(label.getBackground());
+        return m_panel;
     }
-    public void setButtonEnabled(boolean p0) {
+
+    public void setButtonEnabled(boolean enabled) {
+        m_button.setEnabled(enabled);
     }
 }

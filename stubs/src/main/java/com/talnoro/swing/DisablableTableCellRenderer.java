@@ -1,19 +1,35 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.swing;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.awt.Component;
 
-public class DisablableTableCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
-    public DisablableTableCellRenderer(com.google.common.base.Predicate<Integer> p0) {
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+import com.google.common.base.Predicate;
+
+/** Shows a cell greyed and empty on the rows the predicate disables. */
+public class DisablableTableCellRenderer extends DefaultTableCellRenderer {
+    private final Predicate<Integer> m_enabled;
+
+    public DisablableTableCellRenderer(Predicate<Integer> enabled) {
+        m_enabled = enabled;
     }
-    protected String getEnabledText(javax.swing.JTable p0, Object p1, boolean p2, boolean p3, int p4, int p5) {
-        return null;
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        boolean enabled = isEnabled(row);
+        setEnabled(enabled);
+        setText(enabled ? getEnabledText(table, value, isSelected, hasFocus, row, column) : "");
+        return this;
     }
-    public boolean isEnabled(int p0) {
-        return false;
+
+    protected String getEnabledText(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        return value == null ? "" : value.toString();
+    }
+
+    public boolean isEnabled(int row) {
+        return m_enabled.apply(row);
     }
 }

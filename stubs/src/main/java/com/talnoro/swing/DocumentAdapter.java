@@ -1,22 +1,32 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.swing;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 public class DocumentAdapter {
-
+    /** Builds a document listener that calls {@link #onUpdate} for the kinds of change chosen. */
     public static class Builder {
-        public Builder() {
+        private boolean m_all;
+
+        /** Every kind: insert, remove and attribute change. */
+        public Builder all() {
+            m_all = true;
+            return this;
         }
-        public com.talnoro.swing.DocumentAdapter.Builder all() {
-            return null;
+
+        public DocumentListener build() {
+            return new DocumentListenerAllAdapter() {
+                @Override
+                public void update(DocumentEvent e) {
+                    if (m_all) {
+                        onUpdate(e);
+                    }
+                }
+            };
         }
-        public javax.swing.event.DocumentListener build() {
-            return null;
+
+        protected void onUpdate(DocumentEvent e) {
         }
     }
 }

@@ -1,14 +1,11 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.swing;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
 
 public class SwingFactory {
-    public static javax.swing.border.Border createTitledBorder(String p0) {
-        return null;
+    public static Border createTitledBorder(String title) {
+        return BorderFactory.createTitledBorder(title);
     }
 }

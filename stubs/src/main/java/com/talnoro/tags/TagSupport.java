@@ -1,22 +1,26 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.tags;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.tags.gui.components.ScrollingTagAwareTextField;
 
+/** Makes the fields in which a user may type tags of a tag data store. */
 public class TagSupport {
-    public TagSupport(com.talnoro.tags.TagDataStore p0) {
+    private final TagDataStore m_store;
+
+    public TagSupport(TagDataStore store) {
+        m_store = store;
     }
-    public com.talnoro.tags.gui.components.ScrollingTagAwareTextField createTagAwareIntegerTextField() {
-        return null;
+
+    /** A field for a whole number or a tag that gives one. */
+    public ScrollingTagAwareTextField createTagAwareIntegerTextField() {
+        return new ScrollingTagAwareTextField(m_store);
     }
-    public com.talnoro.tags.gui.components.ScrollingTagAwareTextField createTagAwareTextField() {
-        return null;
+
+    public ScrollingTagAwareTextField createTagAwareTextField() {
+        return new ScrollingTagAwareTextField(m_store);
     }
-    public Object getTagDataStore() {
-        return null;
+
+    public TagDataStore getTagDataStore() {
+        return m_store;
     }
 }

@@ -1,22 +1,34 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.talnoro.a3.a3core.A3GUIPane;
+
+/** Attributes of an editing context; each change goes to the listening panes. */
 public class ContextInfo {
-    public ContextInfo() {
+    private final Map<String, Object> m_attributes = new HashMap<>();
+    private final List<A3GUIPane> m_listeners = new CopyOnWriteArrayList<>();
+
+    public void addContextInfoListener(A3GUIPane pane) {
+        m_listeners.add(pane);
     }
-    public void addContextInfoListener(com.talnoro.a3.a3core.A3GUIPane p0) {
+
+    public void removeContextInfoListener(A3GUIPane pane) {
+        m_listeners.remove(pane);
     }
-    public Object getAttribute(String p0) {
-        return null;
+
+    public Object getAttribute(String name) {
+        return m_attributes.get(name);
     }
-    public void removeContextInfoListener(com.talnoro.a3.a3core.A3GUIPane p0) {
-    }
-    public void setAttribute(String p0, Object p1) {
+
+    public void setAttribute(String name, Object value) {
+        m_attributes.put(name, value);
+        for (A3GUIPane pane : m_listeners) {
+            pane.onChanged(new MapChangeListener.Change(m_attributes, name));
+        }
     }
 }

@@ -1,20 +1,27 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
+/** Listens for changes of a map's entries. */
 public interface MapChangeListener {
 
+    /** The change of one key of a map. */
     public static class Change {
-        public Object getKey() {
-            return null;
+        private final Map<?, ?> m_map;
+        private final Object m_key;
+
+        public Change(Map<?, ?> map, Object key) {
+            m_map = map;
+            m_key = key;
         }
+
+        public Object getKey() {
+            return m_key;
+        }
+
         public Map<?, ?> getMap() {
-            return new java.util.HashMap<>();
+            return m_map;
         }
     }
 }

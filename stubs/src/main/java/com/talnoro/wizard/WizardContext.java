@@ -1,16 +1,18 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.wizard;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
-public interface WizardContext {
-    default Object getAttribute(Object p0) {
-        return null;
+/** Attributes the panels of one wizard share. */
+public class WizardContext {
+    private final Map<Object, Object> m_attributes = new HashMap<>();
+
+    public Object getAttribute(Object key) {
+        return m_attributes.get(key);
     }
-    default void setAttribute(Object p0, Object p1) {
+
+    public void setAttribute(Object key, Object value) {
+        m_attributes.put(key, value);
     }
 }

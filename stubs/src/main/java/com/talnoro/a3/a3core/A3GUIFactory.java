@@ -1,26 +1,25 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.tags.TagSupport;
 
+/** Gives the settings panes of the transport templates it supports; a plug-in subclasses it. */
 public class A3GUIFactory {
-    public A3GUIFactory() {
-    }
     public static final String EXTENSION_POINT_ID = "com.talnoro.a3.a3core.A3GUIFactory";
-    public com.talnoro.a3.a3core.A3GUIPane getConsumerPane(com.talnoro.a3.a3core.Transport p0, com.talnoro.tags.TagSupport p1) {
+
+    public A3GUIPane getConsumerPane(Transport transport, TagSupport tagSupport) {
         return null;
     }
-    public com.talnoro.a3.a3core.A3GUIPane getProducerPane(com.talnoro.a3.a3core.Transport p0, com.talnoro.tags.TagSupport p1) {
+
+    public A3GUIPane getProducerPane(Transport transport, TagSupport tagSupport) {
         return null;
     }
+
     public String[] getSupportedTemplateTypes() {
-        return new String[]{};
+        return new String[0];
     }
-    public com.talnoro.a3.a3core.A3GUIPane getTransportConfigPane(com.talnoro.tags.TagSupport p0) {
+
+    public A3GUIPane getTransportConfigPane(TagSupport tagSupport) {
         return null;
     }
 }

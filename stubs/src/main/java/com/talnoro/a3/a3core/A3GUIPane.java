@@ -1,45 +1,88 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JComponent;
+
+import com.talnoro.config.Config;
+import com.talnoro.ghTester.applicationmodel.ui.ApplicationModelUIStateModel;
+import com.talnoro.ghTester.component.model.ComponentTreeModel;
+import com.talnoro.ghTester.project.core.Project;
+import com.talnoro.tags.TagSupport;
+import com.talnoro.utils.MapChangeListener;
+
+/**
+ * A settings pane of a transport. The host restores it from the settings when it asks for its
+ * component, then hands it the listeners that report edits as a contents-changed event.
+ */
 public class A3GUIPane {
-    public A3GUIPane(com.talnoro.tags.TagSupport p0) {
+    /** The id of the event {@link #fireContentsChanged()} sends. */
+    public static final int CONTENTS_CHANGED = 2;
+
+    protected TagSupport m_tagSupport;
+    private final List<A3GUIPaneListener> m_listeners = new CopyOnWriteArrayList<>();
+    private boolean m_listenersSet;
+
+    public A3GUIPane(TagSupport tagSupport) {
+        m_tagSupport = tagSupport;
     }
-    protected com.talnoro.tags.TagSupport m_tagSupport;
-    public void addA3GUIPanelListener(com.talnoro.a3.a3core.A3GUIPaneListener p0) {
+
+    public void addA3GUIPanelListener(A3GUIPaneListener listener) {
+        m_listeners.add(listener);
     }
+
     protected void buildPanel() {
     }
+
     public void fireContentsChanged() {
+        for (A3GUIPaneListener listener : m_listeners) {
+            listener.onA3GUIPanelEvent(() -> CONTENTS_CHANGED);
+        }
     }
-    public javax.swing.JComponent getComponent(com.talnoro.config.Config p0) {
+
+    /** Restores the pane from the settings (when given), then returns its component. */
+    public javax.swing.JComponent getComponent(Config config) {
+        if (config != null) {
+            restoreState(config);
+        }
+        if (!m_listenersSet) {
+            m_listenersSet = true;
+            setListeners(new ListenerFactory(this));
+        }
+        return getEditorComponent();
+    }
+
+    protected JComponent getEditorComponent() {
         return null;
     }
-    protected javax.swing.JComponent getEditorComponent() {
-        return null;
+
+    public void getMessage(Message message) {
     }
-    public void getMessage(com.talnoro.a3.a3core.Message p0) {
+
+    public void setMessage(Message message) {
     }
-    public com.talnoro.tags.TagSupport getTagSupport() {
-        return null;
+
+    public TagSupport getTagSupport() {
+        return m_tagSupport;
     }
-    public void initResourceSelection(com.talnoro.ghTester.project.core.Project p0, com.talnoro.ghTester.component.model.ComponentTreeModel p1, com.talnoro.ghTester.applicationmodel.ui.ApplicationModelUIStateModel p2) {
+
+    public void initResourceSelection(Project project, ComponentTreeModel treeModel, ApplicationModelUIStateModel stateModel) {
     }
-    public void onChanged(com.talnoro.utils.MapChangeListener.Change p0) {
+
+    public void onChanged(MapChangeListener.Change change) {
     }
-    public void restoreState(com.talnoro.config.Config p0) {
+
+    public void restoreState(Config config) {
     }
-    public void saveState(com.talnoro.config.Config p0) {
+
+    public void saveState(Config config) {
     }
-    public void setEnabled(boolean p0) {
+
+    public void setEnabled(boolean enabled) {
     }
-    public void setListeners(com.talnoro.a3.a3core.ListenerFactory p0) {
-    }
-    public void setMessage(com.talnoro.a3.a3core.Message p0) {
+
+    public void setListeners(ListenerFactory factory) {
     }
 }

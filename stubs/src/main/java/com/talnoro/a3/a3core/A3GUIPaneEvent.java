@@ -1,14 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** An event of a settings pane; {@link A3GUIPane#CONTENTS_CHANGED} when its contents changed. */
 public interface A3GUIPaneEvent {
-    default int getId() {
-        return 0;
-    }
+    int getId();
 }

@@ -1,12 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
 public interface A3GUIPaneListener {
-    void onA3GUIPanelEvent(com.talnoro.a3.a3core.A3GUIPaneEvent p0);
+    void onA3GUIPanelEvent(A3GUIPaneEvent event);
 }

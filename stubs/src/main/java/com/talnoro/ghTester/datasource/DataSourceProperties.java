@@ -1,13 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.datasource;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Options of a data source; the stand-in has none. */
 public class DataSourceProperties {
-    public DataSourceProperties() {
-    }
 }

@@ -1,20 +1,13 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.datasource;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Rows of text values, read by row and column. */
 public interface RandomAccessDataSource {
-    default int getColumnCount() {
-        return 0;
-    }
-    default int getSize() {
-        return 0;
-    }
-    default String getValueAt(int p0, int p1) {
-        return null;
-    }
+    int getColumnCount();
+
+    /** The number of rows. */
+    int getSize();
+
+    /** The value of the cell; "" for a cell the row does not have. */
+    String getValueAt(int row, int column);
 }

@@ -1,17 +1,26 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.gui;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
-public class UserProfile implements com.talnoro.utils.genericGUI.comboboxes.MRUHistorySource {
-    public static com.talnoro.ghTester.gui.UserProfile getInstance() {
-        return null;
+import com.talnoro.utils.genericGUI.comboboxes.MRUHistorySource;
+
+/** The user's remembered lists (recent entries, column widths), kept for the session. */
+public class UserProfile implements MRUHistorySource {
+    private static final UserProfile INSTANCE = new UserProfile();
+
+    private final Map<String, List<String>> m_lists = new HashMap<>();
+
+    public static UserProfile getInstance() {
+        return INSTANCE;
     }
-    public List<String> getMRUList(String p0) {
-        return new java.util.ArrayList<>();
+
+    /** The list remembered under the name; changes to it are kept. */
+    @Override
+    public synchronized List<String> getMRUList(String name) {
+        return m_lists.computeIfAbsent(name, n -> new ArrayList<>());
     }
 }

@@ -1,15 +1,18 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.swing.ui;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
 
+import javax.swing.JOptionPane;
+
+/** Message dialogs; without a screen the message goes to standard error. */
 public class GHOptionPane {
-    public static void showMessageDialog(javax.swing.JPanel p0, String p1, String p2, int p3) {
-    }
-    public static void showMessageDialog(javax.swing.JComponent p0, String p1, String p2, int p3) {
+    public static void showMessageDialog(Component parent, String message, String title, int type) {
+        if (GraphicsEnvironment.isHeadless()) {
+            System.err.println(title + ": " + message);
+        } else {
+            JOptionPane.showMessageDialog(parent, message, title, type);
+        }
     }
 }

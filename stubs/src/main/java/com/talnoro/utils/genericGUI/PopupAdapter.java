@@ -1,17 +1,29 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils.genericGUI;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
-public abstract class PopupAdapter extends java.awt.event.MouseAdapter {
-    public PopupAdapter() {
+/** Calls {@link #popupPressed} on the platform's popup-menu trigger. */
+public abstract class PopupAdapter extends MouseAdapter {
+    @Override
+    public void mousePressed(MouseEvent e) {
+        if (e.isPopupTrigger()) {
+            popupPressed(e);
+        }
     }
-    public void mouseClicked(java.awt.event.MouseEvent p0) {
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        if (e.isPopupTrigger()) {
+            popupPressed(e);
+        }
     }
-    protected void popupPressed(java.awt.event.MouseEvent p0) {
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+    }
+
+    protected void popupPressed(MouseEvent e) {
     }
 }

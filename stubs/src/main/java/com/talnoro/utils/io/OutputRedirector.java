@@ -1,21 +1,32 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils.io;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
+/** Runs a task while capturing what it prints to standard output and standard error. */
 public class OutputRedirector {
-    public OutputRedirector() {
+    private final ByteArrayOutputStream m_out = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream m_err = new ByteArrayOutputStream();
+
+    public void doRedirect(Runnable task) {
+        PrintStream out = System.out;
+        PrintStream err = System.err;
+        System.setOut(new PrintStream(m_out, true));
+        System.setErr(new PrintStream(m_err, true));
+        try {
+            task.run();
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
     }
-    public void doRedirect(Runnable p0) {
-    }
+
     public String getErrorStreamContent() {
-        return null;
+        return m_err.toString();
     }
+
     public String getOutStreamContent() {
-        return null;
+        return m_out.toString();
     }
 }

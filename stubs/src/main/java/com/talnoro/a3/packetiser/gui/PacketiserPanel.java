@@ -1,26 +1,50 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.packetiser.gui;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemListener;
 
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import com.talnoro.a3.packetiser.Packetiser;
+
+/**
+ * The settings panel of a packetiser type. Its listeners report an edit as the content pane's
+ * {@link #EDITED_PROPERTY} property change.
+ */
 public abstract class PacketiserPanel<T> {
-    public PacketiserPanel() {
+    public static final String EDITED_PROPERTY = "packetiserEdited";
+
+    private final JPanel m_contentPane = new JPanel();
+
+    public ActionListener createActionListener() {
+        return e -> X_edited();
     }
-    public java.awt.event.ActionListener createActionListener() {
-        return null;
+
+    public ItemListener createItemListener() {
+        return e -> X_edited();
     }
-    public java.awt.event.ItemListener createItemListener() {
-        return null;
+
+    public JComponent getContentPane() {
+        return m_contentPane;
     }
-    public javax.swing.JComponent getContentPane() {
-        return null;
-    }
+
     protected abstract T getPacketiserSettings();
-    public void setPacketiser(com.talnoro.a3.packetiser.Packetiser p0) {
+
+    protected abstract void setPacketiserSettings(T packetiser);
+
+    @SuppressWarnings("unchecked")
+    public void setPacketiser(Packetiser packetiser) {
+        setPacketiserSettings((T) packetiser);
     }
-    protected abstract void setPacketiserSettings(T p0);
+
+    /** A packetiser with the panel's settings. */
+    public Packetiser getPacketiser() {
+        return (Packetiser) getPacketiserSettings();
+    }
+
+    private void X_edited() {
+        m_contentPane.firePropertyChange(EDITED_PROPERTY, false, true);
+    }
 }

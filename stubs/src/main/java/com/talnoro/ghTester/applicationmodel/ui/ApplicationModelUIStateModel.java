@@ -1,11 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.applicationmodel.ui;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** The state (expanded, selected items) of the project's resource tree view; nothing in the stand-in. */
 public interface ApplicationModelUIStateModel {
 }

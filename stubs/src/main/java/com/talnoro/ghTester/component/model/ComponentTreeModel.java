@@ -1,11 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.component.model;
 
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
+/** The project's resource tree; the stand-in gives its resource ids in order. */
 public interface ComponentTreeModel {
+    List<String> getResourceIDs();
 }

@@ -1,12 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.datasource.excel;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.io.FileFilter;
 
 public class ExcelDataSourceDefinition {
-    public static final java.io.FileFilter FILE_FILTER = null;
+    /** Excel workbooks: .xls and .xlsx files. */
+    public static final FileFilter FILE_FILTER = file -> file.isFile() && file.getName().toLowerCase().matches(".*\\.xlsx?");
 }

@@ -1,13 +1,21 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.datasource.excel;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Where an Excel data set is: its sheet, its first row, and a named range (unused by the stand-in). */
 public class ExcelTestDataSetParameter {
-    public ExcelTestDataSetParameter(int p0, int p1, Object p2) {
+    private final int m_sheet;
+    private final int m_firstRow;
+
+    public ExcelTestDataSetParameter(int sheet, int firstRow, String range) {
+        m_sheet = sheet;
+        m_firstRow = firstRow;
+    }
+
+    int getSheet() {
+        return m_sheet;
+    }
+
+    int getFirstRow() {
+        return m_firstRow;
     }
 }

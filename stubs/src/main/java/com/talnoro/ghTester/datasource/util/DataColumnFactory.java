@@ -1,13 +1,6 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.datasource.util;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Makes the columns of a data source; the stand-in's columns are plain text. */
 public class DataColumnFactory {
-    public DataColumnFactory() {
-    }
 }

@@ -1,14 +1,15 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.editableresources.model;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.config.Config;
+import com.talnoro.config.SimpleXMLConfig;
+import com.talnoro.ghTester.schema.gui.SchemaSourceDefinition;
 
 public class EditableResourceUtils {
-    public static String getDisplayDescription(com.talnoro.ghTester.schema.gui.SchemaSourceDefinition p0) {
-        return null;
+    /** The name a schema source resource's state gives it, else its id. */
+    public static String getDisplayDescription(SchemaSourceDefinition resource) {
+        Config state = new SimpleXMLConfig();
+        resource.saveSchemaSourceState(state);
+        return state.getString("name", resource.getID());
     }
 }

@@ -1,19 +1,66 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.gui.resourceselection;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.awt.BorderLayout;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-public class ResourceSelectionPanel extends javax.swing.JPanel {
-    public com.talnoro.ghTester.gui.resourceselection.ResourceLabel getResourceLabel() {
-        return null;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.ListCellRenderer;
+
+import com.talnoro.ghTester.gui.ResourceReference;
+import com.talnoro.ghTester.project.core.Project;
+
+/**
+ * Picks one resource of the project, by id, among the selectable ones; the first entry picks
+ * none. A change of the pick is the {@code resourceSelected} property change.
+ */
+public class ResourceSelectionPanel extends JPanel {
+    private final JComboBox<String> m_picker = new JComboBox<>();
+    private final ResourceLabel m_label;
+    private String m_selected;
+
+    @SuppressWarnings("unchecked")
+    ResourceSelectionPanel(Project project, List<String> ids, ListCellRenderer<?> renderer) {
+        super(new BorderLayout(5, 0));
+        m_label = new ResourceLabel(project);
+        DefaultComboBoxModel<String> model = new DefaultComboBoxModel<>();
+        model.addElement(null);
+        for (String id : ids) {
+            model.addElement(id);
+        }
+        m_picker.setModel(model);
+        if (renderer != null) {
+            m_picker.setRenderer((ListCellRenderer<? super String>) renderer);
+        }
+        add(m_picker, BorderLayout.CENTER);
+        add(m_label, BorderLayout.EAST);
+        m_picker.addActionListener(e -> X_select((String) m_picker.getSelectedItem()));
     }
-    public com.talnoro.ghTester.gui.ResourceReference getResourceReference() {
-        return null;
+
+    public ResourceLabel getResourceLabel() {
+        return m_label;
     }
-    public void setResourceReference(com.talnoro.ghTester.gui.ResourceReference p0) {
+
+    /** A reference to the picked resource; null when none is picked. */
+    public ResourceReference getResourceReference() {
+        return m_selected == null ? null : ResourceReference.create(m_selected);
+    }
+
+    public void setResourceReference(ResourceReference reference) {
+        String id = reference == null ? null : reference.getResourceID();
+        if (id != null && ((DefaultComboBoxModel<String>) m_picker.getModel()).getIndexOf(id) < 0) {
+            m_picker.addItem(id);
+        }
+        m_picker.setSelectedItem(id);
+        X_select(id);
+    }
+
+    private void X_select(String id) {
+        String old = m_selected;
+        m_selected = id;
+        m_label.setResourceID(id);
+        firePropertyChange("resourceSelected", old, id);
     }
 }

@@ -1,11 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.gui.resourceviewer;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Makes the page of an editor that has this factory's name. */
 public interface PageProviderFactory {
+    PageProvider newInstance(AbstractResourceViewer<?> viewer);
 }

@@ -1,14 +1,14 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.project.core;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.lang.Visitor;
 
 public class Projects {
-    public static Object relative(com.talnoro.ghTester.project.core.Project p0, com.talnoro.lang.Visitor<String> p1) {
-        return null;
+    /**
+     * A visitor of chosen file paths that hands them on to the given one. The host makes them
+     * relative to the project; the stand-in keeps them absolute, which names the same file.
+     */
+    public static Visitor<String> relative(Project project, Visitor<String> visitor) {
+        return visitor;
     }
 }

@@ -1,13 +1,17 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils.genericGUI.comboboxes;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import javax.swing.JComboBox;
 
-public class MRUComboBox extends javax.swing.JComboBox {
-    public MRUComboBox(com.talnoro.utils.genericGUI.comboboxes.MRUComboBoxModel p0) {
+/** An editable combo box over recent entries; its value is the text in its editor. */
+public class MRUComboBox extends JComboBox<String> {
+    public MRUComboBox(MRUComboBoxModel model) {
+        super(model);
+        setEditable(true);
+    }
+
+    @Override
+    public Object getSelectedItem() {
+        return isEditable() ? getEditor().getItem() : super.getSelectedItem();
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.utils.genericGUI.comboboxes;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import javax.swing.JTextField;
+import javax.swing.plaf.basic.BasicComboBoxEditor;
 
-public class TextAccessibleComboBoxEditor extends javax.swing.plaf.basic.BasicComboBoxEditor implements javax.swing.ComboBoxEditor {
-    public TextAccessibleComboBoxEditor(javax.swing.JTextField p0) {
+/** A combo box editor that edits in the given text field. */
+public class TextAccessibleComboBoxEditor extends BasicComboBoxEditor {
+    public TextAccessibleComboBoxEditor(JTextField field) {
+        editor = field;
     }
 }
