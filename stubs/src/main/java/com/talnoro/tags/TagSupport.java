@@ -3,23 +3,19 @@ package com.talnoro.tags;
 
 import com.talnoro.tags.gui.components.ScrollingTagAwareTextField;
 
-/** Makes the fields in which a user may type tags of a tag data store. */
+/** Gives the tag-aware fields of a tag store. */
 public class TagSupport {
     private final TagDataStore m_store;
 
     public TagSupport(TagDataStore store) {
         m_store = store;
     }
-
-    /** A field for a whole number or a tag that gives one. */
     public ScrollingTagAwareTextField createTagAwareIntegerTextField() {
         return new ScrollingTagAwareTextField(m_store);
     }
-
     public ScrollingTagAwareTextField createTagAwareTextField() {
         return new ScrollingTagAwareTextField(m_store);
     }
-
     public TagDataStore getTagDataStore() {
         return m_store;
     }

@@ -3,23 +3,21 @@ package com.talnoro.utils;
 
 import java.util.Map;
 
-/** Listens for changes of a map's entries. */
+/** Told of each change of a map. */
 public interface MapChangeListener {
 
-    /** The change of one key of a map. */
+    /** The key that changed and the map as it is now. */
     public static class Change {
-        private final Map<?, ?> m_map;
         private final Object m_key;
+        private final Map<?, ?> m_map;
 
-        public Change(Map<?, ?> map, Object key) {
-            m_map = map;
+        public Change(Object key, Map<?, ?> map) {
             m_key = key;
+            m_map = map;
         }
-
         public Object getKey() {
             return m_key;
         }
-
         public Map<?, ?> getMap() {
             return m_map;
         }

@@ -157,7 +157,7 @@ public class TransportPacketiserPane {
         if (plugin != null) {
             PacketiserPanel<?> panel = plugin.getConfigPanel(state);
             view = panel.getContentPane();
-            m_packetiser = panel::getPacketiser;
+            m_packetiser = () -> (Packetiser) panel.getPacketiser();
         } else if (packetiser instanceof SplitTokenPacketiser) {
             SplitTokenPacketiserPanel panel = new SplitTokenPacketiserPanel((SplitTokenPacketiser) packetiser);
             view = (JComponent) panel.getView();

@@ -4,11 +4,13 @@ package com.talnoro.utils.io;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** Runs a task while capturing what it prints to standard output and standard error. */
+/** Runs a task with the standard output and error streams caught. */
 public class OutputRedirector {
     private final ByteArrayOutputStream m_out = new ByteArrayOutputStream();
     private final ByteArrayOutputStream m_err = new ByteArrayOutputStream();
 
+    public OutputRedirector() {
+    }
     public void doRedirect(Runnable task) {
         PrintStream out = System.out;
         PrintStream err = System.err;
@@ -21,11 +23,9 @@ public class OutputRedirector {
             System.setErr(err);
         }
     }
-
     public String getErrorStreamContent() {
         return m_err.toString();
     }
-
     public String getOutStreamContent() {
         return m_out.toString();
     }

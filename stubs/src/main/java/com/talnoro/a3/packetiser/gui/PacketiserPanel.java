@@ -1,50 +1,37 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.packetiser.gui;
 
-import java.awt.event.ActionListener;
-import java.awt.event.ItemListener;
-
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import com.talnoro.a3.packetiser.Packetiser;
-
 /**
- * The settings panel of a packetiser type. Its listeners report an edit as the content pane's
- * {@link #EDITED_PROPERTY} property change.
+ * The settings panel of a packetiser type: it shows a packetiser and gives back the one set. Its
+ * listeners report an edit as the content pane's {@link #EDITED_PROPERTY} property change.
  */
 public abstract class PacketiserPanel<T> {
     public static final String EDITED_PROPERTY = "packetiserEdited";
 
     private final JPanel m_contentPane = new JPanel();
 
-    public ActionListener createActionListener() {
-        return e -> X_edited();
+    public PacketiserPanel() {
     }
-
-    public ItemListener createItemListener() {
-        return e -> X_edited();
+    public java.awt.event.ActionListener createActionListener() {
+        return e -> m_contentPane.firePropertyChange(EDITED_PROPERTY, false, true);
     }
-
+    public java.awt.event.ItemListener createItemListener() {
+        return e -> m_contentPane.firePropertyChange(EDITED_PROPERTY, false, true);
+    }
     public JComponent getContentPane() {
         return m_contentPane;
     }
-
+    /** The packetiser as the panel's settings make it. */
+    public T getPacketiser() {
+        return getPacketiserSettings();
+    }
     protected abstract T getPacketiserSettings();
-
-    protected abstract void setPacketiserSettings(T packetiser);
-
     @SuppressWarnings("unchecked")
-    public void setPacketiser(Packetiser packetiser) {
+    public void setPacketiser(com.talnoro.a3.packetiser.Packetiser packetiser) {
         setPacketiserSettings((T) packetiser);
     }
-
-    /** A packetiser with the panel's settings. */
-    public Packetiser getPacketiser() {
-        return (Packetiser) getPacketiserSettings();
-    }
-
-    private void X_edited() {
-        m_contentPane.firePropertyChange(EDITED_PROPERTY, false, true);
-    }
+    protected abstract void setPacketiserSettings(T p0);
 }
