@@ -243,7 +243,10 @@ public class ExampleHost {
     private void prefs() throws Exception {
         for (Object factory : m_preferenceEditorFactories) {
             com.talnoro.preferences.api.IPreferencesEditor editor = ((com.talnoro.preferences.api.IPreferencesEditorFactory) factory).createNewEditorInstance();
-            int answer = javax.swing.JOptionPane.showConfirmDialog(null, editor.getComponent(), editor.getDescription(),
+            javax.swing.JPanel page = new javax.swing.JPanel(new java.awt.BorderLayout());
+            page.add(editor.getComponent(), java.awt.BorderLayout.NORTH);
+            page.setPreferredSize(new java.awt.Dimension(450, page.getPreferredSize().height));
+            int answer = javax.swing.JOptionPane.showConfirmDialog(null, page, editor.getDescription(),
                     javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE, editor.getIcon());
             if (answer == javax.swing.JOptionPane.OK_OPTION) {
                 editor.applyChanges();

@@ -132,6 +132,7 @@ public class ImportSupport
 			  String length = (String) tds.getValueAt(i, 1);
 			  try {
 			    int parseInt = Integer.parseInt( length );
+			    format.getAlignmentProperties().setCustomLength(true);
 			    format.getAlignmentProperties().setCustomLength(parseInt);
 			  }
 			  catch (Exception e)

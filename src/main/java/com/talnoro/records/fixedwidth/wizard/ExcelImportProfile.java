@@ -32,4 +32,18 @@ public class ExcelImportProfile {
     public void setExampleFilePath(String exampleFilePath) {
         m_exampleFilePath = exampleFilePath;
     }
+
+    /**
+     * Profiles are stored in a file named after the profile, so two profiles with the same name
+     * are the same profile: the wizard replaces one with the other and asks before it does.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ExcelImportProfile && java.util.Objects.equals(m_name, ((ExcelImportProfile) other).m_name);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(m_name);
+    }
 }

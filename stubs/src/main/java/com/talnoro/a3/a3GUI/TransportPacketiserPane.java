@@ -168,7 +168,7 @@ public class TransportPacketiserPane {
         }
         view.addPropertyChangeListener(PacketiserPanel.EDITED_PROPERTY, e -> X_edited());
         m_settings.removeAll();
-        m_settings.add(view, BorderLayout.CENTER);
+        m_settings.add(view, BorderLayout.NORTH);
         m_settings.revalidate();
         m_settings.repaint();
     }

@@ -13,13 +13,15 @@ import com.talnoro.swing.DocumentListenerAllAdapter;
 
 /** Edits the split token of a split-token packetiser, shown escaped. */
 public class SplitTokenPacketiserPanel {
-    private final JPanel m_view = new JPanel(new BorderLayout(5, 0));
+    private final JPanel m_view = new JPanel(new BorderLayout());
     private final JTextField m_token = new JTextField(6);
     private SplitTokenPacketiser m_packetiser;
 
     public SplitTokenPacketiserPanel(SplitTokenPacketiser packetiser) {
-        m_view.add(new JLabel("Split token"), BorderLayout.WEST);
-        m_view.add(m_token, BorderLayout.CENTER);
+        JPanel row = new JPanel(new BorderLayout(5, 0));
+        row.add(new JLabel("Split token"), BorderLayout.WEST);
+        row.add(m_token, BorderLayout.CENTER);
+        m_view.add(row, BorderLayout.NORTH);
         setPacketiser(packetiser);
         m_token.getDocument().addDocumentListener(new DocumentListenerAllAdapter() {
             @Override

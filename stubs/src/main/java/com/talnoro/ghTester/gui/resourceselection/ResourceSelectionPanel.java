@@ -31,9 +31,8 @@ public class ResourceSelectionPanel extends JPanel {
             model.addElement(id);
         }
         m_picker.setModel(model);
-        if (renderer != null) {
-            m_picker.setRenderer((ListCellRenderer<? super String>) renderer);
-        }
+        ListCellRenderer<Object> idRenderer = renderer == null ? (ListCellRenderer<Object>) m_picker.getRenderer() : (ListCellRenderer<Object>) renderer;
+        m_picker.setRenderer((list, id, index, selected, focus) -> idRenderer.getListCellRendererComponent(list, id == null ? "(none)" : id, index, selected, focus));
         add(m_picker, BorderLayout.CENTER);
         add(m_label, BorderLayout.EAST);
         m_picker.addActionListener(e -> X_select((String) m_picker.getSelectedItem()));
