@@ -48,7 +48,6 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,7 +62,6 @@ public class RecordLayoutScreensTest {
 
     @BeforeClass
     public static void load() throws Exception {
-        Assume.assumeTrue("needs the record layout helper's stand-ins", FormattingModel.createStringDefault() != null);
         HOST.load();
     }
 
@@ -112,7 +110,6 @@ public class RecordLayoutScreensTest {
     /** Next and Back keep one field a page; Finish keeps them; Cancel reports those the wizard added. */
     @Test
     public void addFieldsWizardAddsAFieldAPage() throws Exception {
-        Assume.assumeTrue("needs the formatting editor", FormattingModelEditor.createWithoutEnableButton(null, (com.talnoro.ghTester.project.core.ProjectBaseDirectory) null, null) != null);
         ExampleProject project = project();
         RecordLayoutTableModel model = new RecordLayoutTableModel(new ArrayList<>());
         RecordsTable table = new RecordsTable(model, null, project);

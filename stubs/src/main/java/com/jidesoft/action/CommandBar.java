@@ -1,4 +1,4 @@
-// Stand-in for the host program, which cannot be had here.
+// Stand-in for JIDE's commercial CommandBar, which is not served: a plain toolbar.
 package com.jidesoft.action;
 
 /** A command bar; the stand-in is a plain toolbar. */

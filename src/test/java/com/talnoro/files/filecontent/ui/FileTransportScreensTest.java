@@ -40,7 +40,6 @@ import javax.swing.JButton;
 import javax.swing.JTextField;
 
 import org.eclipse.core.runtime.IAdaptable;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,7 +55,6 @@ public class FileTransportScreensTest {
     @BeforeClass
     public static void load() throws Exception {
         // The screens need the file transport's host parts (new lines, resource references).
-        Assume.assumeTrue("needs the file transport helper's stand-ins", NewLineSettings.getDefault() != null && ResourceReference.create("x") != null);
         HOST.load();
     }
 
