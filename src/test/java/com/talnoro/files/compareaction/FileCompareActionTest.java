@@ -3,6 +3,8 @@ package com.talnoro.files.compareaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -11,6 +13,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.eclipse.core.runtime.IAdaptable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.talnoro.config.Config;
 import com.talnoro.config.SimpleXMLConfig;
+import com.talnoro.files.compareaction.gui.FileCompareActionEditor;
 import com.talnoro.files.compareaction.model.FileCompareProperties;
 import com.talnoro.files.filecontent.model.FileTransportConfig;
 import com.talnoro.files.nls.GHMessages;
@@ -166,6 +178,50 @@ public class FileCompareActionTest {
         String error = MessageFormat.format(GHMessages.FileCompareDiffEngineFactory_failParseDateFormat, 12, 'q');
         X_run(X_action("", KEY, KEY, COMPARISONS));
         assertTrue(m_console.toString(), m_console.stream().anyMatch(line -> line.startsWith("ERROR: " + error)));
+    }
+
+    @Test
+    public void theEditorSavesItsEditsIntoTheDefinition() throws Exception {
+        ExampleProject project = X_open(X_action("", KEY, KEY, "<filters>" + X_filter("EXPECTED", 0, "beta") + "</filters>" + COMPARISONS));
+        FileCompareActionDefinition definition = (FileCompareActionDefinition) project.getResources().get("compare.fca");
+        FileCompareActionEditor editor = definition.getResourceViewer();
+        SwingUtilities.invokeAndWait(() -> X_edit(editor));
+
+        File saved = new File(m_dir, "saved.fca");
+        ExampleProject.save(definition, saved);
+        String text = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("expression=\"gamma\" type=\"13\"") && text.contains("reportingMissingRight=\"true\""));
+    }
+
+    /** In the filter tab: the first filter becomes "not equal to gamma"; in the assert tab: rows missing on the right are reported. */
+    private static void X_edit(FileCompareActionEditor editor) {
+        editor.setInput(new IAdaptable() {
+            @Override
+            public <T> T getAdapter(Class<T> type) {
+                return null;
+            }
+        });
+        List<Component> components = X_components(editor.getViewerComponent(null), new ArrayList<>());
+        JTable filters = X_find(components, JTable.class, table -> table.getColumnName(table.getColumnCount() - 1).equals(GHMessages.FilterPanel_value));
+        filters.editCellAt(0, 2);
+        List<Component> cell = X_components(filters.getEditorComponent(), new ArrayList<>());
+        X_find(cell, JComboBox.class, box -> true).setSelectedIndex(1);
+        X_find(cell, JTextField.class, field -> true).setText("gamma");
+        String report = MessageFormat.format(GHMessages.AssertPanel_reportRowFoundIn1, "expected.flt", "actual.flt");
+        X_find(components, JCheckBox.class, box -> box.getText().equals(report)).setSelected(true);
+        editor.doSave();
+    }
+
+    private static List<Component> X_components(Component component, List<Component> all) {
+        all.add(component);
+        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
+            X_components(child, all);
+        }
+        return all;
+    }
+
+    private static <T> T X_find(List<Component> components, Class<T> type, Predicate<T> test) {
+        return components.stream().filter(type::isInstance).map(type::cast).filter(test).findFirst().get();
     }
 
     private void X_assertError(String message, String comparisons) throws Exception {

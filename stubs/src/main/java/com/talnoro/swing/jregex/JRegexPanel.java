@@ -45,6 +45,15 @@ public class JRegexPanel extends JPanel {
         });
     }
 
+    /** Reads the sample text when the panel is first shown. */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (m_text.getText().isEmpty()) {
+            refresh();
+        }
+    }
+
     public String getRegex() {
         return m_regex.getText();
     }

@@ -35,6 +35,10 @@ public class EqualityAction implements FieldAction {
         return m_expression;
     }
 
+    public void setExpression(String expression) {
+        m_expression = expression;
+    }
+
     public boolean isEnabled() {
         return m_enabled;
     }
