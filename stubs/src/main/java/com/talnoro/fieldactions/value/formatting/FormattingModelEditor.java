@@ -1,6 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.fieldactions.value.formatting;
 
+import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JCheckBox;
@@ -16,6 +17,8 @@ import com.talnoro.tags.TagDataStore;
 /** Edits a format: custom length, justification, padding, trim and a date input pattern. */
 public class FormattingModelEditor {
     private final JPanel m_panel = new JPanel(new GridLayout(0, 2, 5, 3));
+    /** Holds the rows at their preferred height at the top of whatever space it is given. */
+    private final JPanel m_component = new JPanel(new BorderLayout());
     private final JCheckBox m_customLength = new JCheckBox("Custom length");
     private final JTextField m_length = new JTextField(4);
     private final JComboBox<Justification> m_justification = new JComboBox<>(Justification.values());
@@ -25,6 +28,7 @@ public class FormattingModelEditor {
     private final JTextField m_inPattern = new JTextField(12);
 
     private FormattingModelEditor() {
+        m_component.add(m_panel, BorderLayout.NORTH);
         m_panel.add(m_customLength);
         m_panel.add(m_length);
         m_panel.add(new JLabel("Justification:"));
@@ -45,7 +49,7 @@ public class FormattingModelEditor {
     }
 
     public JComponent getComponent() {
-        return m_panel;
+        return m_component;
     }
 
     public FormattingModel getValue() {
