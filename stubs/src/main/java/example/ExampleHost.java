@@ -405,6 +405,9 @@ public class ExampleHost {
         viewer.addPropertyChangeListener(e -> frame.setTitle(fileName + (viewer.isDirty() ? " *" : "")));
         javax.swing.JPanel buttons = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.TRAILING));
         buttons.add(save);
+        if (resource instanceof SchemaSourceDefinition) {
+            buttons.add(expanderButton(fileName, ((SchemaSourceDefinition) resource).getSchemaSourceFactory().getSchemaType()), 0);
+        }
         java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
         javax.swing.SwingUtilities.invokeAndWait(() -> {
             frame.getContentPane().add(viewer.getViewerComponent(frame), java.awt.BorderLayout.CENTER);
@@ -421,6 +424,31 @@ public class ExampleHost {
         });
         closed.await();
         System.exit(0);
+    }
+
+    /**
+     * A button that opens the properties editor of the field expander for the schema type, as the
+     * host does where a message field is expanded with FILE; OK prints the properties.
+     */
+    private static javax.swing.JButton expanderButton(String fileName, com.talnoro.schema.SchemaType schemaType) {
+        javax.swing.JButton button = new javax.swing.JButton("Expander properties");
+        button.addActionListener(e -> {
+            FieldExpanderPlugin plugin = FieldExpanderManager.getInstance().getPluginForSchemaType(schemaType);
+            com.talnoro.a3.a3utils.fieldexpander.api.IFieldExpanderPropertiesEditor editor = plugin.getFactory().createEditor();
+            com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties properties = FieldExpanderManager.getInstance().createProperties(null, plugin.getId());
+            properties.setSchemaName(fileName);
+            editor.setFieldExpanderProperties(properties);
+            if (javax.swing.JOptionPane.showConfirmDialog(button, editor.getComponent(), editor.getTitle(), javax.swing.JOptionPane.OK_CANCEL_OPTION,
+                    javax.swing.JOptionPane.PLAIN_MESSAGE) == javax.swing.JOptionPane.OK_OPTION) {
+                properties = editor.getFieldExpanderProperties();
+                String[] names = plugin.getFactory().getPropertyNames(false);
+                System.out.println(plugin.getId() + " expander properties" + (names.length == 0 ? ": none" : ""));
+                for (String name : names) {
+                    System.out.println("  " + name + " = " + properties.get(name));
+                }
+            }
+        });
+        return button;
     }
 
     /** Opens each registered preferences editor in a dialog; OK applies it, then every preference's value is printed. */

@@ -8,13 +8,18 @@ import java.util.Map;
 import java.util.Set;
 
 public class SchemaTypeDescriptor {
-    public SchemaTypeDescriptor(String p0, String p1, String p2, com.talnoro.schema.SchemaTypeDescriptor.SchemaCategory p3) {
+    private final String m_name;
+    private final String m_iconPath;
+
+    public SchemaTypeDescriptor(String name, String iconPath, String p2, com.talnoro.schema.SchemaTypeDescriptor.SchemaCategory p3) {
+        m_name = name;
+        m_iconPath = iconPath;
     }
     public String getIconPath() {
-        return null;
+        return m_iconPath;
     }
     public Object getName() {
-        return null;
+        return m_name;
     }
 
     public static enum SchemaCategory {

@@ -16,7 +16,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import com.talnoro.ghTester.schema.wizard.SchemaWizard;
 import com.talnoro.swing.ui.GHOptionPane;
 
 /** A modal dialog that shows a wizard's current page with Back, Next, Finish and Cancel. */
@@ -51,12 +50,6 @@ public class WizardDialog extends JDialog {
         });
         X_update();
         pack();
-    }
-
-    /** The host's schema wizard is not part of the stand-in: the dialog has no pages. */
-    public WizardDialog(Component parent, String title, SchemaWizard wizard) {
-        super(SwingUtilities.getWindowAncestor(parent), title, DEFAULT_MODALITY_TYPE);
-        m_wizard = null;
     }
 
     private void X_move(Function<List<String>, Boolean> move, boolean closes) {

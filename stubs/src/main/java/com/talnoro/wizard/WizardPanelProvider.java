@@ -1,11 +1,7 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.wizard;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Makes a wizard's pages by their ids. */
 public interface WizardPanelProvider {
+    WizardPanel createNewPanel(String wizardPanelID);
 }

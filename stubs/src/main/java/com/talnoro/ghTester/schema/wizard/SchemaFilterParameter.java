@@ -1,14 +1,9 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.schema.wizard;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-
+/** Which schemas the schema wizard offers; the stand-in offers every schema of the project. */
 public class SchemaFilterParameter {
-    public static Object forAllFormatters() {
-        return null;
+    public static SchemaFilterParameter forAllFormatters() {
+        return new SchemaFilterParameter();
     }
 }

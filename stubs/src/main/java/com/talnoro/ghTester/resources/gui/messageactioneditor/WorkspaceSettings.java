@@ -1,14 +1,14 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.ghTester.resources.gui.messageactioneditor;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import com.talnoro.schema.mapping.MessageFieldNodeSettings;
 
+/** The workspace's settings of message field nodes; the stand-in keeps the defaults. */
 public class WorkspaceSettings {
-    public static com.talnoro.schema.mapping.MessageFieldNodeSettings getInstance() {
-        return null;
+    private static final MessageFieldNodeSettings INSTANCE = new MessageFieldNodeSettings() {
+    };
+
+    public static MessageFieldNodeSettings getInstance() {
+        return INSTANCE;
     }
 }
