@@ -66,7 +66,7 @@ public class FilePacketiser extends Packetiser {
         		// chunk and passes the flush through.
         		processBytes(null, flush);
         	} else {
-        		pos = m_rawData.indexOf(LF, 0);
+        		pos = lfPos;
         		if (pos > -1) {
 	        		// we have a message
 	        		fireOnCompleteMessage(m_rawData.get(pos), false);
