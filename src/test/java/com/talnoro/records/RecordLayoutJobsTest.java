@@ -16,23 +16,19 @@ import com.talnoro.schema.Definition;
 import com.talnoro.schema.Schema;
 import com.talnoro.type.NativeTypes;
 
-import example.ExampleHost;
+import example.ExampleHostFixture;
 import example.ExampleProject;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** Record layouts saved in a project folder, run through the example host as the host runs them. */
-public class RecordLayoutJobsTest {
+public class RecordLayoutJobsTest extends ExampleHostFixture {
     private static final String UNEXPECTED = RecordLayoutSchemaSource.UNEXPECTED_FIELD_NAME;
     private static final String FIXED = "<layout encoding='UTF-8' dataType='STRING'>"
             + "<field id='rec' name='rec' default='HDR'><format length='3'/></field>"
@@ -46,25 +42,9 @@ public class RecordLayoutJobsTest {
     private static final String CUSTOM = "<layout valueType='NameValue' valueSeparator='='>"
             + "<fieldParseInfo packetiserType='Split' splitToken=';'/></layout>";
 
-    private static final ExampleHost HOST = new ExampleHost();
-
-    @Rule
-    public final TemporaryFolder m_folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void load() throws Exception {
-        HOST.load();
-    }
-
     private void save(String file, String type, String layout) throws Exception {
         write(file, "<resource version='1.0'><schemaSource name='" + file + "' namespace='urn:t' layoutType='" + type + "'>"
                 + layout + "</schemaSource></resource>");
-    }
-
-    private File write(String file, String content) throws Exception {
-        File f = new File(m_folder.getRoot(), file);
-        Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return f;
     }
 
     private String expand(String file, String input) throws Exception {

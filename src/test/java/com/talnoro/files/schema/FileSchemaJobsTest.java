@@ -14,40 +14,23 @@ import com.talnoro.files.schema.ui.FileSchemaTreeModel;
 import com.talnoro.schema.Root;
 import com.talnoro.schema.Schema;
 
-import example.ExampleHost;
+import example.ExampleHostFixture;
 import example.ExampleProject;
 
 import java.awt.Component;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** File schemas saved in a project folder with their record layouts, run through the example host. */
-public class FileSchemaJobsTest {
-    private static final ExampleHost HOST = new ExampleHost();
+public class FileSchemaJobsTest extends ExampleHostFixture {
     private static final String HEADER = "type='IS_HEADER_RECORD'";
     private static final String LF = "<settings packetiserType='Split' splitToken='\\n'/>";
-
-    @Rule
-    public final TemporaryFolder m_folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void load() throws Exception {
-        HOST.load();
-    }
-
-    private void write(String file, String content) throws Exception {
-        Files.write(new File(m_folder.getRoot(), file).toPath(), content.getBytes(StandardCharsets.UTF_8));
-    }
 
     /** Fixed-width STRING layouts, each field given as NAME:LENGTH. */
     private void layouts() throws Exception {

@@ -23,7 +23,7 @@ import com.talnoro.records.fixedwidth.wizard.sourceofcontent.FixedExcelSourceOfC
 import com.talnoro.records.fixedwidth.wizard.translator.StringTranslator;
 import com.talnoro.records.fixedwidth.wizard.translator.TranslatorFactory;
 
-import example.ExampleHost;
+import example.ExampleHostFixture;
 import example.ExampleProject;
 
 import java.awt.Container;
@@ -33,8 +33,6 @@ import java.awt.datatransfer.Transferable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,27 +46,14 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The record layout editor, its add-fields wizard, paste and Excel import, as the example host opens them. */
-public class RecordLayoutScreensTest {
-    private static final ExampleHost HOST = new ExampleHost();
-
-    @Rule
-    public final TemporaryFolder m_folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void load() throws Exception {
-        HOST.load();
-    }
+public class RecordLayoutScreensTest extends ExampleHostFixture {
 
     private ExampleProject project() throws Exception {
-        Files.write(new File(m_folder.getRoot(), "l.rcl").toPath(), ("<resource version='1.0'><schemaSource name='L' layoutType='FixedWidth'>"
-                + "<layout dataType='STRING'><field id='a' name='a'><format length='3'/></field></layout></schemaSource></resource>")
-                .getBytes(StandardCharsets.UTF_8));
+        write("l.rcl", "<resource version='1.0'><schemaSource name='L' layoutType='FixedWidth'>"
+                + "<layout dataType='STRING'><field id='a' name='a'><format length='3'/></field></layout></schemaSource></resource>");
         return HOST.openProject(m_folder.getRoot());
     }
 

@@ -23,7 +23,7 @@ import com.talnoro.preferences.api.IPreferencesEditor;
 import com.talnoro.preferences.api.IPreferencesEditorFactory;
 import com.talnoro.tags.TagSupport;
 
-import example.ExampleHost;
+import example.ExampleHostFixture;
 import example.ExampleProject;
 
 import java.awt.Component;
@@ -31,7 +31,6 @@ import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,23 +39,10 @@ import javax.swing.JButton;
 import javax.swing.JTextField;
 
 import org.eclipse.core.runtime.IAdaptable;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The file transport's editor, settings panes and preference editor, as the example host opens them. */
-public class FileTransportScreensTest {
-    private static final ExampleHost HOST = new ExampleHost();
-
-    @Rule
-    public final TemporaryFolder m_folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void load() throws Exception {
-        // The screens need the file transport's host parts (new lines, resource references).
-        HOST.load();
-    }
+public class FileTransportScreensTest extends ExampleHostFixture {
 
     private ExampleProject project() throws Exception {
         Files.createDirectories(m_folder.getRoot().toPath().resolve("data"));
@@ -64,10 +50,6 @@ public class FileTransportScreensTest {
         write("t.flt", "<resource directory='" + new File(m_folder.getRoot(), "data") + "' fileNamePattern='*.txt' packetiserType='Split' splitToken='\\n'>"
                 + "<fileSchemaRef id='s1.str' name='s1.str' path='s1.str'/></resource>");
         return HOST.openProject(m_folder.getRoot());
-    }
-
-    private void write(String file, String content) throws Exception {
-        Files.write(new File(m_folder.getRoot(), file).toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Opens the resource's editor with an input that gives the project's resource ids. */

@@ -15,13 +15,11 @@ import com.talnoro.files.schema.GroupEntry;
 import com.talnoro.files.schema.editableresource.FileSchemaEditableResource;
 import com.talnoro.ghTester.gui.IntegerTextField;
 
-import example.ExampleHost;
+import example.ExampleHostFixture;
 import example.ExampleProject;
 
 import java.awt.Container;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
@@ -32,26 +30,10 @@ import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The file schema's editor, its packetiser settings and the expander's properties editor, as the example host opens them. */
-public class FileSchemaScreensTest {
-    private static final ExampleHost HOST = new ExampleHost();
-
-    @Rule
-    public final TemporaryFolder m_folder = new TemporaryFolder();
-
-    @BeforeClass
-    public static void load() throws Exception {
-        HOST.load();
-    }
-
-    private void write(String file, String content) throws Exception {
-        Files.write(new File(m_folder.getRoot(), file).toPath(), content.getBytes(StandardCharsets.UTF_8));
-    }
+public class FileSchemaScreensTest extends ExampleHostFixture {
 
     /** Layouts hdr (TYPE, DATE) and dtl (TYPE, ID, AMT) and the schema o.str with the settings and records given. */
     private FileSchemaEditor editor(String records) throws Exception {
