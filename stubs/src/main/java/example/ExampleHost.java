@@ -43,12 +43,13 @@ import com.talnoro.ghTester.schema.gui.SchemaSourceDefinition;
 import com.talnoro.schema.StaticSchemaProvider;
 import com.talnoro.ghTester.tests.actions.extensions.TestActionTemplatePlugin;
 import com.talnoro.preferences.PreferenceManager;
+import com.talnoro.preferences.api.IPreferencesEditorFactory;
 import com.talnoro.preferences.api.PreferencePlugin;
 import com.talnoro.utils.Wait;
 
 /**
  * Loads the plug-ins, registers each extension's instance where the host would, then runs one
- * command: {@code list}.
+ * command: list, expand, publish, receive, subscribe, run, edit or prefs (see the README).
  */
 public class ExampleHost {
     /** The file extension of a saved compare action (the other kinds register theirs). */
@@ -64,9 +65,8 @@ public class ExampleHost {
     final Map<A3Plugin, Map<A3Extension, Object>> m_plugins = new LinkedHashMap<>();
     /** Resource kinds by file extension. */
     final Map<String, EditableResourcePlugin> m_resourceKinds = new LinkedHashMap<>();
-    final List<TransportTemplate> m_transportTemplates = new ArrayList<>();
     final List<TestActionTemplatePlugin> m_testActions = new ArrayList<>();
-    final List<Object> m_preferenceEditorFactories = new ArrayList<>();
+    final List<IPreferencesEditorFactory> m_preferenceEditorFactories = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         ExampleHost host = new ExampleHost();
@@ -117,9 +117,7 @@ public class ExampleHost {
     }
 
     private void register(Object instance) {
-        if (instance instanceof TransportTemplate) {
-            m_transportTemplates.add((TransportTemplate) instance);
-        } else if (instance instanceof A3GUIFactory) {
+        if (instance instanceof A3GUIFactory) {
             GUIFactoryManager.register((A3GUIFactory) instance);
         } else if (instance instanceof EditableResourcePlugin) {
             EditableResourcePlugin kind = (EditableResourcePlugin) instance;
@@ -134,8 +132,8 @@ public class ExampleHost {
             PreferenceManager.getInstance().register((PreferencePlugin) instance);
         } else if (instance instanceof TestActionTemplatePlugin) {
             m_testActions.add((TestActionTemplatePlugin) instance);
-        } else if (instance instanceof com.talnoro.preferences.api.IPreferencesEditorFactory) {
-            m_preferenceEditorFactories.add(instance);
+        } else if (instance instanceof IPreferencesEditorFactory) {
+            m_preferenceEditorFactories.add((IPreferencesEditorFactory) instance);
         }
     }
 
@@ -145,7 +143,7 @@ public class ExampleHost {
         StaticSchemaProvider.setSchemaProvider(project.getSchemaProvider());
         File[] files = dir.listFiles();
         if (files != null) {
-            java.util.Arrays.sort(files);
+            Arrays.sort(files);
             for (File file : files) {
                 EditableResource resource = newResource(project, file.getName());
                 if (resource != null && file.isFile()) {
@@ -191,17 +189,26 @@ public class ExampleHost {
     }
 
     /**
+     * The transport saved in FILE, after printing its test result and what it does for the
+     * feature with the options.
+     */
+    private Transport X_transport(ExampleProject project, String fileName, TransportTemplate.Feature feature, Object options) throws Exception {
+        TransportDefinition definition = (TransportDefinition) resource(project, fileName);
+        Transport transport = definition.createTransport();
+        ExampleRun.describe(project, definition, transport, feature, options);
+        return transport;
+    }
+
+    /**
      * Publishes TEXT with the file transport saved in FILE; each name=value pair is a header field
      * of the message (fileName, append, createFile, newLine, closeFile).
      */
     public boolean publish(File dir, String fileName, String text, String... pairs) throws Exception {
         ExampleProject project = openProject(dir);
-        TransportDefinition definition = (TransportDefinition) resource(project, fileName);
-        Transport transport = definition.createTransport();
         MessageFormatter formatter = MessageFormatter.of("java.lang.String");
         A3Message message = formatter.decompile(text);
         ExampleRun.setHeader(message, pairs);
-        ExampleRun.describe(project, definition, transport, TransportTemplate.Feature.PRODUCER, message);
+        Transport transport = X_transport(project, fileName, TransportTemplate.Feature.PRODUCER, message);
         ExampleRun run = new ExampleRun(project, transport);
         try {
             boolean published = transport.publish(run, message, formatter, null);
@@ -219,12 +226,10 @@ public class ExampleHost {
      */
     public A3Message receive(File dir, String fileName, String... pairs) throws Exception {
         ExampleProject project = openProject(dir);
-        TransportDefinition definition = (TransportDefinition) resource(project, fileName);
-        Transport transport = definition.createTransport();
         Config settings = ExampleRun.settings(pairs);
         long seconds = settings.getInt("wait", 10);
         settings.getParameters_remove("wait");
-        ExampleRun.describe(project, definition, transport, TransportTemplate.Feature.CONSUMER, settings);
+        Transport transport = X_transport(project, fileName, TransportTemplate.Feature.CONSUMER, settings);
         ExampleRun run = new ExampleRun(project, transport);
         run.getTransportContext().addUsage(TransportContext.Usage.SUBSCRIBE);
         try {
@@ -242,10 +247,8 @@ public class ExampleHost {
      */
     public Void subscribe(File dir, String fileName, long seconds, String... pairs) throws Exception {
         ExampleProject project = openProject(dir);
-        TransportDefinition definition = (TransportDefinition) resource(project, fileName);
-        Transport transport = definition.createTransport();
         Config settings = ExampleRun.settings(pairs);
-        ExampleRun.describe(project, definition, transport, TransportTemplate.Feature.CONSUMER, settings);
+        Transport transport = X_transport(project, fileName, TransportTemplate.Feature.CONSUMER, settings);
         ExampleRun run = new ExampleRun(project, transport);
         run.getTransportContext().addUsage(TransportContext.Usage.SUBSCRIBE);
         TransportListener listener = run::onEvent;
@@ -453,8 +456,8 @@ public class ExampleHost {
 
     /** Opens each registered preferences editor in a dialog; OK applies it, then every preference's value is printed. */
     private void prefs() throws Exception {
-        for (Object factory : m_preferenceEditorFactories) {
-            com.talnoro.preferences.api.IPreferencesEditor editor = ((com.talnoro.preferences.api.IPreferencesEditorFactory) factory).createNewEditorInstance();
+        for (IPreferencesEditorFactory factory : m_preferenceEditorFactories) {
+            com.talnoro.preferences.api.IPreferencesEditor editor = factory.createNewEditorInstance();
             javax.swing.JPanel page = new javax.swing.JPanel(new java.awt.BorderLayout());
             page.add(editor.getComponent(), java.awt.BorderLayout.NORTH);
             page.setPreferredSize(new java.awt.Dimension(450, page.getPreferredSize().height));
