@@ -1,12 +1,11 @@
 // Stand-in for the host program, which cannot be had here.
 package com.talnoro.a3.a3utils;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
 import com.talnoro.fieldactions.FieldAction;
+import com.talnoro.node.DefaultNode;
 import com.talnoro.schema.AssocDef;
 import com.talnoro.type.NativeTypes;
 import com.talnoro.type.Type;
@@ -18,9 +17,7 @@ import com.talnoro.utils.GeneralUtils;
  * hex. Setting the expression or the value with a type gives the node that type; the core type
  * is the type the node had before an expander made it a message.
  */
-public class MessageFieldNode {
-    private final List<MessageFieldNode> m_children = new ArrayList<>();
-    private MessageFieldNode m_parent;
+public class MessageFieldNode extends DefaultNode<MessageFieldNode> {
     private String m_name;
     private Type m_type;
     private Type m_coreType;
@@ -32,11 +29,6 @@ public class MessageFieldNode {
     private FieldExpanderProperties m_fieldExpanderProperties;
     private boolean m_repeatingNode;
     private boolean m_ruleLookupEnabled = true;
-
-    public void addChild(MessageFieldNode child) {
-        m_children.add(child);
-        child.m_parent = this;
-    }
 
     /** A new node, not yet in any tree. */
     public MessageFieldNode createNewNode() {
@@ -54,19 +46,13 @@ public class MessageFieldNode {
 
     /** The child at the index, or null past the last one. */
     public MessageFieldNode getChild(int index) {
-        return index < m_children.size() ? m_children.get(index) : null;
+        return index < getChildCount() ? getChildrenRO().get(index) : null;
     }
 
-    public int getChildCount() {
-        return m_children.size();
-    }
-
+    /** Read-only: children are added with addChild. */
+    @Override
     public List<MessageFieldNode> getChildren() {
-        return Collections.unmodifiableList(m_children);
-    }
-
-    public List<MessageFieldNode> getChildrenRO() {
-        return getChildren();
+        return getChildrenRO();
     }
 
     public Type getCoreType() {
@@ -107,10 +93,6 @@ public class MessageFieldNode {
 
     public void setName(String name) {
         m_name = name;
-    }
-
-    public MessageFieldNode getParent() {
-        return m_parent;
     }
 
     public FieldAction getPrimaryAction() {
@@ -168,11 +150,11 @@ public class MessageFieldNode {
     private void X_print(StringBuilder sb, String indent) {
         String name = m_name == null || m_name.isEmpty() ? "\"\"" : m_name;
         sb.append(indent).append(name);
-        if (m_children.isEmpty() && m_type != NativeTypes.MESSAGE) {
+        if (isLeaf() && m_type != NativeTypes.MESSAGE) {
             sb.append(" = ").append(getExpression());
         }
         sb.append('\n');
-        for (MessageFieldNode child : m_children) {
+        for (MessageFieldNode child : getChildrenRO()) {
             child.X_print(sb, indent + "  ");
         }
     }
