@@ -9,6 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import com.talnoro.a3.packetiser.gui.PacketiserPanel;
 import com.talnoro.swing.DocumentListenerAllAdapter;
 
 /** Edits the split token of a split-token packetiser, shown escaped. */
@@ -26,7 +27,7 @@ public class SplitTokenPacketiserPanel {
         m_token.getDocument().addDocumentListener(new DocumentListenerAllAdapter() {
             @Override
             public void update(javax.swing.event.DocumentEvent e) {
-                m_view.firePropertyChange("packetiserEdited", false, true);
+                m_view.firePropertyChange(PacketiserPanel.EDITED_PROPERTY, false, true);
             }
         });
     }
