@@ -6,9 +6,11 @@ import com.talnoro.records.fixedwidth.FixedWidthRecordLayoutOptions;
 import com.talnoro.records.fixedwidth.RecordLayoutDataType;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
- * Packetiser peeker for fixed-width records: every packet is exactly totalFieldLength long.
+ * Packetiser peeker for fixed-width records: every packet holds exactly totalFieldLength units, code points for
+ * string data and bytes otherwise, and its length is given in bytes.
  */
 public class  FixedPacketPeeker implements PacketPeeker {
 
@@ -22,6 +24,7 @@ public class  FixedPacketPeeker implements PacketPeeker {
 
     @Override
     public int getNextPacketLength(byte[] bytes) {
+        int length = totalFieldLength;
 
         // String data is decoded first, so the length check counts code points rather than bytes;
         // a surrogate pair counts as one.
@@ -37,6 +40,7 @@ public class  FixedPacketPeeker implements PacketPeeker {
             if (totalFieldLength > stringData.codePointCount(0, stringData.length())) {
                 throw new IllegalArgumentException(GHMessages.RecordLayoutSchemaSource_errorMessage2);
             }
+            length = stringData.substring(0, stringData.offsetByCodePoints(0, totalFieldLength)).getBytes(Charset.forName(options.getEncoding())).length;
 
         }
 
@@ -45,7 +49,7 @@ public class  FixedPacketPeeker implements PacketPeeker {
         if (totalFieldLength > bytes.length) {
             throw new IllegalArgumentException(GHMessages.RecordLayoutSchemaSource_cannotGetRecordException);
         }
-        return totalFieldLength;
+        return length;
     }
 
 }

@@ -156,7 +156,7 @@ public class RecordLayoutJobsTest extends ExampleHostFixture {
     @Test
     public void recognitionAndNextPacketLength() throws Exception {
         save("f.rcl", "FixedWidth", FIXED);
-        assertTrue(expand("f.rcl", "HDR00042\u00c4BCD").startsWith("confidence: 8\nnext packet length: 12\n"));
+        assertTrue(expand("f.rcl", "HDR00042\u00c4BCD").startsWith("confidence: 8\nnext packet length: 13\n"));
         assertTrue(expand("f.rcl", "HDR00042ABC").startsWith("confidence: 0\nnext packet length: "
                 + GHMessages.RecordLayoutSchemaSource_errorMessage2 + "\n"));
         save("o.rcl", "FixedWidth", FIXED.replace("name='nm'", "name='nm' inclusion='Optional'"));

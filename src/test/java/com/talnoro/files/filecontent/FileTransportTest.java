@@ -103,6 +103,7 @@ public class FileTransportTest {
     public void publishesIntoTheFileAppendingOrReplacingInTheEncoding() throws Exception {
         transport("t.flt", in.getPath(), "fileNamePattern=\"out.txt\" newLineChoice=\"CRLF\"");
         transport("latin.flt", in.getPath(), "fileNamePattern=\"latin.txt\" encoding=\"ISO-8859-1\"");
+        transport("le.flt", in.getPath(), "fileNamePattern=\"le.txt\" encoding=\"UTF-16LE\"");
         assertTrue(host.publish(project, "t.flt", "one", "newLine=true"));
         host.publish(project, "t.flt", "two");
         assertEquals("one\r\ntwo", read(new File(in, "out.txt")));
@@ -112,6 +113,9 @@ public class FileTransportTest {
         assertEquals("other", read(new File(in, "other.txt")));
         host.publish(project, "latin.flt", "\u00e9");
         assertEquals(1, new File(in, "latin.txt").length());
+        host.publish(project, "le.flt", "AB", "newLine=true");
+        host.publish(project, "le.flt", "CD", "newLine=true");
+        assertEquals("AB\nCD\n", new String(Files.readAllBytes(new File(in, "le.txt").toPath()), StandardCharsets.UTF_16LE));
     }
 
     @Test
@@ -203,6 +207,18 @@ public class FileTransportTest {
         for (int i = 0; i < 50 && fresh.exists(); i++) {
             Thread.sleep(100);
         }
+        // A folder named in the consumer's file name is polled at the consumer's interval too.
+        File other = tmp.newFolder("other");
+        BlockingQueue<A3Message> others = new LinkedBlockingQueue<>();
+        TransportListener otherListener = (TransportEvent event) -> {
+            if (event.getMessage() != null) {
+                others.add(event.getMessage());
+            }
+        };
+        transport.addMessageListener(run, otherListener, ExampleRun.settings("retryInterval=1000", "fileName=" + other + "/*.dat"), MessageFormatter.of("java.lang.String"));
+        Thread.sleep(1500);
+        write(new File(other, "a.dat"), "a");
+        assertEquals("a", others.poll(5, TimeUnit.SECONDS).getBody());
         transport.removeMessageListener(run, listener);
         run.close();
         assertFalse(fresh.exists());

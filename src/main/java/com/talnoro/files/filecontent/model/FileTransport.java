@@ -198,8 +198,6 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 		final String adhocDir = dirAndPattern.getFirst();
 		final String fileNamePattern = dirAndPattern.getSecond();
 
-		configureContextPollingInterval(fileTransportContext, consumerConfig, adhocDir);
-		
 		// Bounded to 10 messages per receive call.
 		final BlockingQueue<A3Message> queue = new ArrayBlockingQueue<>(10);
 		final FileConsumer consumer = new FileConsumer(fileTransportContext.getRemoting(), queue, getID(), fileNamePattern,
@@ -216,6 +214,8 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 			// Reads from the queue of the consumer returned here, not the local one, because
 			// addConsumer may hand back a different instance.
 			final FileConsumer consumerToUse = fileTransportContext.addConsumer(config, consumer, adhocDir);
+			// Set once the consumer is added, which makes the monitor of an ad hoc directory.
+			configureContextPollingInterval(fileTransportContext, consumerConfig, adhocDir);
 			
 			fileTransportContext.open();
 			
@@ -258,7 +258,6 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 		final PairValue<String, String> dirAndPattern = getDirAndPattern(consumerConfig, m -> listener.onMessage(new TransportEvent(this, m, 1, getID())));
 		final String adhocDir = dirAndPattern.getFirst();
 		final String fileNamePattern = dirAndPattern.getSecond();
-		configureContextPollingInterval(fileTransportContext, consumerConfig, adhocDir);
 		FileConsumer consumer = new FileConsumer(fileTransportContext.getRemoting(),
 												 listener,
 												 getID(),
@@ -275,6 +274,7 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 										    		 fileTransportContext.getStubWorkerCount());
 		try {
 			consumer = fileTransportContext.addConsumer(configuration, consumer, adhocDir);
+			configureContextPollingInterval(fileTransportContext, consumerConfig, adhocDir);
 			
 			fileTransportContext.open();
 			

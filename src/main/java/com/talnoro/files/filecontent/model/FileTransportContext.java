@@ -362,16 +362,16 @@ public class FileTransportContext extends AbstractTransportContext implements It
 			}
 
 			// write the publish
-			int numOfBOMBytes = publisherConfig.isAppend() && isUTF16(encoding) ? 2 : 0;
+			int numOfBOMBytes = publisherConfig.isAppend() && startsWithBOM(encoding, bytesArray) ? 2 : 0;
 			LOGGER.log(Level.FINEST, "Publishing to file " + this.remoting.getDebugFileName(publisher.getFile()));
 			publisher.write(bytesArray, numOfBOMBytes, bytesArray.length - numOfBOMBytes);
 
 			// newline
 			if (publisherConfig.isNewLine()) {
 				byte[] nlBytes = NewLineSettings.getBytes(newLineChoice, encoding);
-				// The newline always follows content, so its two leading bytes are dropped for
-				// UTF-16 even when not appending.
-				numOfBOMBytes = isUTF16(encoding) ? 2 : 0;
+				// The newline always follows content, so its byte-order mark is dropped even when
+				// not appending.
+				numOfBOMBytes = startsWithBOM(encoding, nlBytes) ? 2 : 0;
 				publisher.write(nlBytes, numOfBOMBytes, nlBytes.length - numOfBOMBytes);
 			}
 
@@ -411,9 +411,11 @@ public class FileTransportContext extends AbstractTransportContext implements It
 		return publisher;
 	}
 
-	private static boolean isUTF16(final String encoding) {
-		// Case-insensitive prefix match; null gives false.
-		if (encoding != null && encoding.toUpperCase().startsWith("UTF-16")) //$NON-NLS-1$
+	private static boolean startsWithBOM(final String encoding, final byte[] bytes) {
+		// Case-insensitive prefix match; null gives false. Only UTF-16 itself writes a byte-order
+		// mark, so the bytes must start with one.
+		if (encoding != null && encoding.toUpperCase().startsWith("UTF-16") && bytes.length > 1 //$NON-NLS-1$
+				&& (bytes[0] == (byte) 0xFE && bytes[1] == (byte) 0xFF || bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xFE))
 		{
 			return true;
 		}
