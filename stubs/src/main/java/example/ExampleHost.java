@@ -49,7 +49,7 @@ import com.talnoro.utils.Wait;
 
 /**
  * Loads the plug-ins, registers each extension's instance where the host would, then runs one
- * command: list, expand, publish, receive, subscribe, run, edit or prefs (see the README).
+ * command: list, expand, publish, receive, subscribe, run, edit, pane or prefs (see the README).
  */
 public class ExampleHost {
     /** The file extension of a saved compare action (the other kinds register theirs). */
@@ -93,6 +93,9 @@ public class ExampleHost {
                 break;
             case "edit":
                 host.edit(new File(args[1]), args[2]);
+                break;
+            case "pane":
+                host.pane(new File(args[1]), args[2], args[3], Arrays.copyOfRange(args, 4, args.length));
                 break;
             case "prefs":
                 host.prefs();
@@ -452,6 +455,37 @@ public class ExampleHost {
             }
         });
         return button;
+    }
+
+    /**
+     * Shows the producer or consumer pane that the GUI factory of its template type gives for the
+     * transport saved in FILE, as a test step that publishes or receives does, filled from the
+     * name=value pairs as publish and receive take them. OK prints the fields the pane gives, one
+     * name=value a line.
+     */
+    private void pane(File dir, String fileName, String feature, String... pairs) throws Exception {
+        ExampleProject project = openProject(dir);
+        TransportDefinition definition = (TransportDefinition) resource(project, fileName);
+        Transport transport = definition.createTransport();
+        A3GUIFactory factory = GUIFactoryManager.getA3GUIFactory(definition.getTransportTemplate().getName());
+        com.talnoro.tags.TagSupport tagSupport = new com.talnoro.tags.TagSupport(new com.talnoro.ghTester.project.ProjectTagDataStore(project));
+        com.talnoro.a3.a3core.A3GUIPane pane = "producer".equals(feature) ? factory.getProducerPane(transport, tagSupport)
+                : factory.getConsumerPane(transport, tagSupport);
+        javax.swing.JPanel page = new javax.swing.JPanel(new java.awt.BorderLayout());
+        page.add(pane.getComponent(null), java.awt.BorderLayout.NORTH);
+        page.setPreferredSize(new java.awt.Dimension(Math.max(450, page.getPreferredSize().width), page.getPreferredSize().height));
+        A3Message message = new A3Message();
+        ExampleRun.setHeader(message, pairs);
+        pane.setMessage(message.getHeader());
+        if (javax.swing.JOptionPane.showConfirmDialog(null, page, fileName + " " + feature, javax.swing.JOptionPane.OK_CANCEL_OPTION,
+                javax.swing.JOptionPane.PLAIN_MESSAGE) == javax.swing.JOptionPane.OK_OPTION) {
+            com.talnoro.a3.a3core.DefaultMessage fields = new com.talnoro.a3.a3core.DefaultMessage();
+            pane.getMessage(fields);
+            for (com.talnoro.a3.a3core.MessageField field : fields.getChildren()) {
+                System.out.println(field.getName() + "=" + field.getValue());
+            }
+        }
+        System.exit(0);
     }
 
     /** Opens each registered preferences editor in a dialog; OK applies it, then every preference's value is printed. */
