@@ -140,7 +140,7 @@ public final class FileCompareActionDefinition extends ActionDefinition {
 	public String[] getTags(boolean includeStoreActions) {
 		Collection<String> tagNames = new HashSet<String>();
 		
-		for (FileCompareColumnFilter filter : m_properties.getFilters()) {
+		for (FileCompareColumnFilter filter : getProperties().getFilters()) {
 			FieldAction action = filter.getAction();
 			// Filters without an action contribute no tags.
 			if (action != null) {
@@ -148,15 +148,15 @@ public final class FileCompareActionDefinition extends ActionDefinition {
 			}
 		}
 		
-		FileSource lhsSource = m_properties.getLeftFileSource();
+		FileSource lhsSource = getProperties().getLeftFileSource();
 		
 		TagUtils.extractTagNames(lhsSource.getFilePath(), tagNames);
 		
-		FileSource rhsSource = m_properties.getRightFileSource();
+		FileSource rhsSource = getProperties().getRightFileSource();
 		
 		TagUtils.extractTagNames(rhsSource.getFilePath(), tagNames);
 		
-		List<Comparison> comparisons = m_properties.getComparisons();
+		List<Comparison> comparisons = getProperties().getComparisons();
 		for (Comparison comparison : comparisons) {
 			TagUtils.extractTagNames(comparison.getTolerance(), tagNames);
 		}

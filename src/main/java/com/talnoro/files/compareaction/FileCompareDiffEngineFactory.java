@@ -122,9 +122,9 @@ public class FileCompareDiffEngineFactory {
 	private static void X_addFilters(DiffConfiguration cfg, List<FileCompareColumnFilter> filters, TagReplacer tagReplacer, Predicate<ResourceReference> isLhs) {
 		for (FileCompareColumnFilter filter : filters){
 			// Every filter action is cast to EqualityAction; any other kind throws
-			// ClassCastException.
+			// ClassCastException. A filter without an action is skipped.
 			EqualityAction fieldAction = (EqualityAction) filter.getAction();
-			if (fieldAction.isEnabled() == false || 
+			if (fieldAction == null || fieldAction.isEnabled() == false || 
 					actionToFilter.containsKey(fieldAction.getActionType()) == false){
 				continue;
 			}

@@ -187,7 +187,7 @@ public class FileComparePropertiesValidator {
 			// If either side is invalid, the whole pair is reported as "left - right".
 			if (X_isValidField(lhsLayout.getFields(), lhsDerivedFields, lhs) == false ||
 					X_isValidField(rhsLayout.getFields(), rhsDerivedFields, rhs) == false){
-				errorMappings.add(lhs.getName() + " - " + rhs.getName());
+				errorMappings.add((lhs != null ? lhs.getName() : "unknown") + " - " + (rhs != null ? rhs.getName() : "unknown"));
 			}
 		}
 		

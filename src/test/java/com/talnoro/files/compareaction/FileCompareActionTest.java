@@ -32,10 +32,13 @@ import com.talnoro.config.Config;
 import com.talnoro.config.SimpleXMLConfig;
 import com.talnoro.files.compareaction.gui.FileCompareActionEditor;
 import com.talnoro.files.compareaction.model.FileCompareProperties;
+import com.talnoro.files.compareaction.model.LogicalRecordFieldReference;
 import com.talnoro.files.filecontent.model.FileTransportConfig;
 import com.talnoro.files.nls.GHMessages;
 import com.talnoro.ghTester.gui.ResourceReference;
 import com.talnoro.ghTester.gui.TransportDefinition;
+import com.talnoro.records.RecordFieldReference;
+import com.talnoro.utils.PairValue;
 
 import example.ExampleHost;
 import example.ExampleProject;
@@ -93,6 +96,18 @@ public class FileCompareActionTest {
         m_layoutType = "Delimited";
         X_assertError(GHMessages.FileComparePropertiesValidator_invalidColumnUsedError + "total, total",
                 "<comparisons>" + X_compare("EQUALITY", "f9", "total", null) + "</comparisons>");
+
+        m_console.clear();
+        ExampleProject project = X_open(X_action("", KEY, KEY, COMPARISONS));
+        ((FileCompareActionDefinition) project.getResources().get("compare.fca")).getProperties()
+                .addMapping(PairValue.of(null, new LogicalRecordFieldReference(RecordFieldReference.create("f1", "id"))));
+        assertTrue(m_host.run(project, "compare.fca", event -> m_console.add(event.toString())).startsWith(FAIL));
+        assertTrue(m_console.toString(), m_console.contains("ERROR: " + GHMessages.FileComparePropertiesValidator_invalidRecordMappings + "unknown - id"));
+    }
+
+    @Test
+    public void aNewActionHasNoTags() throws Exception {
+        assertEquals(0, new FileCompareActionDefinition(m_host.openProject(m_folder.newFolder())).getTags(false).length);
     }
 
     @Test
@@ -147,6 +162,11 @@ public class FileCompareActionTest {
 
         assertTrue(m_console.toString(), m_console.contains("FAILURE: " + MessageFormat.format(GHMessages.FileCompareAction_diffFound, 1)));
         assertTrue(log, log.contains("missingField fieldName=\"id\" value=\"3\""));
+
+        m_console.clear();
+        X_run(X_action("reportingMissinLeft='true' reportingMissingRight='true'", KEY, KEY,
+                "<filters><filter source='EXPECTED'><column id='f2' name='name'/></filter></filters>" + COMPARISONS));
+        assertTrue(m_console.toString(), m_console.contains("FAILURE: " + MessageFormat.format(GHMessages.FileCompareAction_diffFound, 3)));
     }
 
     @Test
