@@ -247,7 +247,7 @@ public class FileCompareDiffEngineFactory {
 							if (consoleWriter != null) {
 								final ConsoleEvent event = ConsoleEventFactory.error(
 										MessageFormat.format(GHMessages.FileCompareDiffEngineFactory_failParseDateFormat,
-												e.getErrorOffset()+1, e.getMessage().charAt(e.getErrorOffset())) + e.getMessage());
+												e.getErrorOffset()+1, dateTimeCategory.getInPattern().charAt(e.getErrorOffset())) + e.getMessage());
 								consoleWriter.writeToConsole(event);
 							}
 							

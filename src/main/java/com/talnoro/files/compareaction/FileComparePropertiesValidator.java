@@ -164,9 +164,9 @@ public class FileComparePropertiesValidator {
 	private String X_createErrorMessageForList(String errorListPrefix, List<String> errorFields){
 		StringBuffer sb = new StringBuffer(errorListPrefix);
 		
-		for (String colName : errorFields){
-			sb.append(colName);
-			if (errorFields.indexOf(colName) != errorFields.size()-1){
+		for (int i = 0; i < errorFields.size(); i++){
+			sb.append(errorFields.get(i));
+			if (i != errorFields.size()-1){
 				sb.append(", ");
 			}
 		}

@@ -101,7 +101,7 @@ class DerivedFieldsPanel extends JPanel implements PropertyChangeListener {
 	}
 	
 	private void X_addListeners() {
-		
+		final EditAction editAction = new EditAction();
 		m_table.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
@@ -110,7 +110,7 @@ class DerivedFieldsPanel extends JPanel implements PropertyChangeListener {
 						// The edit action ignores its event, so null is passed. This path does not
 						// check the action's enabled state; with several rows selected, it edits
 						// the first.
-						new EditAction().actionPerformed(null);
+						editAction.actionPerformed(null);
 					}
 				}
 			}

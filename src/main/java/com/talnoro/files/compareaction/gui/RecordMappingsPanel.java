@@ -101,6 +101,7 @@ class RecordMappingsPanel extends JPanel implements PropertyChangeListener {
     }
 
     private void X_addListeners() {
+        final EditAction editAction = new EditAction();
         m_table.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -108,7 +109,7 @@ class RecordMappingsPanel extends JPanel implements PropertyChangeListener {
                 if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2) {
                     // EditAction ignores the event, so null is passed. It does nothing when no row
                     // is selected.
-                    new EditAction().actionPerformed(null);
+                    editAction.actionPerformed(null);
                 }
             }
         });

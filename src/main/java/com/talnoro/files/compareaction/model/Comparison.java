@@ -131,10 +131,11 @@ public final class Comparison implements ConfigSerializable {
 	private void X_restoreType(Config config) {
 		try {
 			String type = config.getString(COMPARISON_TYPE);
-			// Enum.valueOf throws NullPointerException for a null name, which lands in the
-			// fallback to EQUALITY, the same as the field's initial value.
+			// Enum.valueOf throws NullPointerException for a null name and IllegalArgumentException
+			// for an unknown one, which land in the fallback to EQUALITY, the same as the field's
+			// initial value.
 			m_comparisonType = ComparisonType.valueOf(type);
-		} catch(NullPointerException e) {
+		} catch(NullPointerException | IllegalArgumentException e) {
 			Logger.getLogger(Comparison.class.getName()).log(Level.WARNING, "Unknown Comparison Type", e);
 			m_comparisonType = ComparisonType.EQUALITY;
 		}

@@ -40,7 +40,7 @@ public class FileCompareLoggingProperties implements ConfigSerializable {
 	}
 
 	public final void setConfigrationLogging(FileCompareConfigurationLogging configrationLogging) {
-		if (m_configrationLogging == null ) {
+		if (configrationLogging == null ) {
 			throw new IllegalArgumentException(GHMessages.FileCompareLoggingProperties_configLoggingEnumCannotNullException);
 		}
 		m_configrationLogging = configrationLogging;
@@ -115,9 +115,10 @@ public class FileCompareLoggingProperties implements ConfigSerializable {
 
 		final String configLogging = config.getString(CONFIGURATION_PROPERTY);
 		try {
-			// Enum.valueOf throws NullPointerException for a null name, which falls back to BASIC.
+			// Enum.valueOf throws NullPointerException for a null name and IllegalArgumentException
+			// for an unknown one, which fall back to BASIC.
 			m_configrationLogging = FileCompareConfigurationLogging.valueOf(configLogging);
-		} catch(NullPointerException e) {
+		} catch(NullPointerException | IllegalArgumentException e) {
 			// CHOOSE DEFAULT VALUE
 			m_configrationLogging = FileCompareConfigurationLogging.BASIC;
 		}
