@@ -22,8 +22,8 @@ import org.junit.Test;
 
 public class FilePacketiserTest {
 
-    /** The messages the packetiser makes of the text flushed at its end; "+" marks a final one. */
-    private static String parts(Packetiser packetiser, String text) {
+    /** The messages the packetiser makes of the chunks, flushed at the last; "+" marks a final one. */
+    private static String parts(Packetiser packetiser, String... chunks) {
         List<String> parts = new ArrayList<>();
         packetiser.addPacketiserListener(new com.talnoro.a3.packetiser.PacketiserListener() {
             @Override
@@ -35,7 +35,9 @@ public class FilePacketiserTest {
             public void onInvalidData(String error, byte[] bufferContents) {
             }
         });
-        packetiser.processBytes(text.getBytes(StandardCharsets.UTF_8), true);
+        for (int i = 0; i < chunks.length; i++) {
+            packetiser.processBytes(chunks[i].getBytes(StandardCharsets.UTF_8), i == chunks.length - 1);
+        }
         return parts.toString();
     }
 
@@ -55,6 +57,7 @@ public class FilePacketiserTest {
     @Test
     public void aLineEndsAtItsFirstCrOrLfAndTheWholeOrNothingIsTheOtherChoice() {
         assertEquals("[a, b, c, , d+]", parts(FilePacketiser.createNewLineInstance(), "a\nb\r\nc\n\rd"));
+        assertEquals("[a, b+]", parts(FilePacketiser.createNewLineInstance(), "a\r", "\nb"));
         assertEquals("[a\nb+]", parts(new FilePacketiser(), "a\nb"));
         assertEquals("[]", parts(new NoContentPacketiser(), "a\nb"));
     }

@@ -18,6 +18,7 @@ import com.talnoro.files.filecontent.model.FileTransport;
 import com.talnoro.files.filecontent.model.FileTransportConfig;
 import com.talnoro.files.nls.GHMessages;
 import com.talnoro.ghTester.gui.TransportDefinition;
+import com.talnoro.ghTester.runtime.actions.ValidateAction;
 import com.talnoro.utils.Wait;
 import com.talnoro.utils.throwable.GHException;
 
@@ -182,6 +183,42 @@ public class FileTransportTest {
         A3Message none = host.receive(project, "none.flt", "wait=5");
         assertNull(none.getBody());
         assertEquals("a.txt", header(none, "fileName"));
+    }
+
+    @Test
+    public void keepsAFileAskedToBeDeletedWhenOneOfItsPartsFailsValidation() throws Exception {
+        transport("t.flt", in.getPath(), "fileNamePattern=\"*.txt\" lastModificationDelay=\"0\" packetiserType=\"File\" File=\"Line\"");
+        StringBuilder lines = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            lines.append(i).append('\n');
+        }
+        File file = write(new File(in, "a.txt"), lines.toString());
+        ExampleProject p = host.openProject(project);
+        Transport transport = create(p, "t.flt");
+        ExampleRun run = new ExampleRun(p, transport);
+        run.getTransportContext().addUsage(TransportContext.Usage.SUBSCRIBE);
+        Config settings = ExampleRun.settings("deleteAfterProcessing=true");
+        // More parts than the receive queue holds, so later parts are made after the first fails.
+        for (int i = 1; i <= 30; i++) {
+            A3Message part = transport.receive(run, settings, MessageFormatter.of("java.lang.String"), Wait.forMillis(5000));
+            ((ValidateAction.ValidationListener) part.getProperty("ValidationListener")).handleMessageValidationResult(i != 1);
+        }
+        run.close();
+        assertTrue(file.exists());
+    }
+
+    @Test
+    public void triesAgainToOpenAFolderItCouldNotOpen() throws Exception {
+        transport("t.flt", in + "/100%", "fileNamePattern=\"*.txt\"");
+        ExampleProject p = host.openProject(project);
+        Transport transport = create(p, "t.flt");
+        ExampleRun run = new ExampleRun(p, transport);
+        run.getTransportContext().addUsage(TransportContext.Usage.SUBSCRIBE);
+        Config settings = ExampleRun.settings();
+        GHException first = assertThrows(GHException.class, () -> transport.receive(run, settings, MessageFormatter.of("java.lang.String"), Wait.forMillis(1000)));
+        GHException again = assertThrows(GHException.class, () -> transport.receive(run, settings, MessageFormatter.of("java.lang.String"), Wait.forMillis(1000)));
+        assertEquals(first.getMessage(), again.getMessage());
+        run.close();
     }
 
     @Test

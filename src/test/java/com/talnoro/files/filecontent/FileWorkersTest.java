@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.talnoro.a3.a3core.A3Message;
 import com.talnoro.a3.a3core.MessageFormatter;
+import com.talnoro.a3.packetiser.Packetiser;
 import com.talnoro.a3.packetiser.allbytes.AllAvailableBytesPacketiser;
 import com.talnoro.files.filecontent.model.FileTailer;
 import com.talnoro.files.filecontent.model.workers.MultipleRecordDynamicFileWorker;
@@ -15,14 +16,19 @@ import com.talnoro.files.filecontent.model.workers.StaticFileWorker;
 import com.talnoro.files.filecontent.packetiser.FilePacketiser;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +66,10 @@ public class FileWorkersTest {
         assertEquals(103, records.size());
         assertEquals("record0--|last", records.get(0) + "|" + records.get(102));
         assertEquals(List.of(text.toString()), bodies(new SingleRecordStaticFileWorker(new AllAvailableBytesPacketiser(), file, "UTF-8", TEXT)));
+
+        // records in an encoding the runtime lacks come without a body
+        Files.write(file.toPath(), "a\nb".getBytes(StandardCharsets.UTF_8));
+        assertEquals(Arrays.asList(null, null), bodies(new MultipleRecordStaticFileWorker(FilePacketiser.createNewLineInstance(), file, "x-no-such-charset", TEXT)));
     }
 
     @Test(timeout = 10000)
@@ -84,5 +94,30 @@ public class FileWorkersTest {
         thread.start();
         thread.join(3000);
         assertFalse(thread.isAlive());
+
+        // a tailer whose listener fails stops and lets go of the file
+        File failing = tmp.newFile("failing.txt");
+        Files.write(failing.toPath(), "one\n".getBytes(StandardCharsets.UTF_8));
+        tailer = new FileTailer(failing);
+        tailer.addFileTailerListener((data, length) -> {
+            throw new Packetiser.PacketiserProcessingException("refused");
+        });
+        thread = new Thread(tailer);
+        thread.start();
+        thread.join(3000);
+        assertFalse(thread.isAlive());
+        Path path = failing.toPath().toRealPath();
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse(descriptors.map(FileWorkersTest::target).anyMatch(path::equals));
+        }
+    }
+
+    /** The file that an open descriptor of this process refers to, or null. */
+    private static Path target(Path descriptor) {
+        try {
+            return Files.readSymbolicLink(descriptor);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

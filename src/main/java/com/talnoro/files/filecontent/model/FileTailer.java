@@ -3,6 +3,7 @@ package com.talnoro.files.filecontent.model;
 import com.talnoro.a3.packetiser.Packetiser;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -132,8 +133,9 @@ public class FileTailer implements Runnable {
 		// Reused for every read, so listeners must copy the first nBytes before returning.
 		final byte[] byteArray = new byte[80];
 
+		RandomAccessFile raFile = null;
 		try {
-			RandomAccessFile raFile = new RandomAccessFile(this.file, "r");
+			raFile = new RandomAccessFile(this.file, "r");
 
 			while (this.tailing) {
 				long fileLength = this.file.length();
@@ -168,11 +170,20 @@ public class FileTailer implements Runnable {
 				// checkInterval later.
 				Thread.sleep(this.checkInterval);
 			}
-			raFile.close();
 		}
 		catch (final Exception e) {
 			// Any exception, including an InterruptedException from the sleep, ends run.
 			e.printStackTrace();
+		}
+		finally {
+			// The file is closed however run ends.
+			if (raFile != null) {
+				try {
+					raFile.close();
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

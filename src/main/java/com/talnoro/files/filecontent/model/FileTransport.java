@@ -95,6 +95,10 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 			}
 			
 			remoting = RemotingHelper.getRemoting(getID(), environment, project, tagReplacer);
+			// Falls back to the local file system when no remoting is configured.
+			if (remoting == null) {
+				remoting = new LocalFileSystemBean();
+			}
 		}
 
 		return new FileTransportContext(transportConfig, mode, remoting, stubWorkerCount);

@@ -16,6 +16,12 @@ public class FilePacketiser extends Packetiser {
     private final static byte[] CR = {13};
     private final static byte[] LF = {10};
 
+    /**
+     * Set when a line ended at a CR that was the last byte buffered, so an LF that starts the next
+     * chunk is the rest of that delimiter.
+     */
+    private boolean m_skipLF;
+
     @Override
 	public String getPacketiserType() {
         return TYPE;
@@ -49,6 +55,12 @@ public class FilePacketiser extends Packetiser {
             fireOnCompleteMessage(m_rawData.get(m_rawData.length()), flush);
             m_rawData.delete(m_rawData.length());
         } else if (m_type == FilePacketiserTypes.Type.LINE) {
+        	if (m_skipLF && m_rawData.length() > 0) {
+        		m_skipLF = false;
+        		if (m_rawData.charAt(0) == '\n') {
+        			m_rawData.delete(1);
+        		}
+        	}
         	// allow for CR, LF, CRLF scenarios: a line ends at whichever of CR and LF comes first
         	int pos = m_rawData.indexOf(CR, 0);
         	int lfPos = m_rawData.indexOf(LF, 0);
@@ -56,7 +68,8 @@ public class FilePacketiser extends Packetiser {
         		// we have a message
         		fireOnCompleteMessage(m_rawData.get(pos), false);
         		// A CR followed by an LF is one delimiter, so both bytes are dropped with the
-        		// line.
+        		// line; the LF may come with the next chunk.
+        		m_skipLF = pos + 1 == m_rawData.length();
         		if (pos + 1 < m_rawData.length() && m_rawData.charAt(pos + 1) == '\n') {
         			pos++;
         		}
@@ -79,6 +92,12 @@ public class FilePacketiser extends Packetiser {
         		}
         	}
         }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        m_skipLF = false;
     }
 
     /**

@@ -105,6 +105,8 @@ public class FileTransportSubscriberPane extends A3GUIPane {
 
 	public void setEnabled(boolean enabled) {
 		m_jpConfig.setEnabled(enabled);		
+		m_jtfFileName.setEnabled(enabled);
+		m_jbBrowse.setEnabled(enabled);
 		m_jcbIgnoreExisting.setEnabled(enabled);
 	}
 

@@ -1,6 +1,7 @@
 package com.talnoro.files.filecontent.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talnoro.a3.a3core.A3GUIFactory;
@@ -13,6 +14,7 @@ import com.talnoro.config.SimpleXMLConfig;
 import com.talnoro.encoding.NewLineSettings;
 import com.talnoro.files.FileTransportEditableResourceTemplate;
 import com.talnoro.files.FileTransportPlugin;
+import com.talnoro.files.filecontent.model.FileTransport;
 import com.talnoro.files.nls.GHMessages;
 import com.talnoro.ghTester.applicationmodel.ui.ApplicationModelUIStateModel;
 import com.talnoro.ghTester.component.model.ComponentTreeModel;
@@ -148,6 +150,15 @@ public class FileTransportScreensTest extends ExampleHostFixture {
         producer.getMessage(out);
         assertEquals("out.txt false true false true", out.getChild("fileName").getValue() + " " + out.getChild("append").getValue() + " "
                 + out.getChild("createFile").getValue() + " " + out.getChild("newLine").getValue() + " " + out.getChild("closeFile").getValue());
+    }
+
+    @Test
+    public void aDisabledSubscriberPaneDisablesItsFileNameAndBrowseButton() {
+        FileTransportSubscriberPane pane = new FileTransportSubscriberPane(new FileTransport(), new TagSupport(null));
+        Container component = pane.getComponent(null);
+        pane.setEnabled(false);
+        assertFalse(find(component, JTextField.class).get(0).isEnabled());
+        assertFalse(find(component, JButton.class).get(0).isEnabled());
     }
 
     /** The editor shows seconds, rounded and never 0, and stores milliseconds, which the consumer settings read. */

@@ -707,9 +707,11 @@ public class FileConsumer {
 					if (deleteFile) {
 						NonStubValidationListener validationListener = new FileConsumer.NonStubValidationListener(deletionId, FileConsumer.this.queueProcessedFilesToDelete, flushedFinalMessage);
 						msg.addProperty("ValidationListener", validationListener);
-						// All parts of one file share deletionId, and putIfAbsent keeps a single
-						// entry per file.
-						queueProcessedFilesToDelete.putIfAbsent(deletionId, new FileDeletionDetails(file, consoleLog));
+						// All parts of one file share deletionId. The entry is made with the first
+						// part only, so one that a failed part removed is not made again.
+						if (mmInfo.number == 1) {
+							queueProcessedFilesToDelete.put(deletionId, new FileDeletionDetails(file, consoleLog));
+						}
 					}
 
 					transportListener.onMessage(new TransportEvent(this, msg, transportId));

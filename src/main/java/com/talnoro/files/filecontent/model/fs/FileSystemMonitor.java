@@ -75,12 +75,12 @@ public class FileSystemMonitor {
 
 	public synchronized void start(Log consoleLog) throws GHException {
 
-		// Later calls do nothing, so consumers and the console log are fixed by the first call.
+		// Once a call succeeds, later calls do nothing, so consumers and the console log are fixed
+		// by that call; after a failed call the next one tries again.
 		if (started) {
 			return;
 		}
 
-		started = true;
 		this.consoleLog = consoleLog;
 
 		try {
@@ -90,6 +90,7 @@ public class FileSystemMonitor {
 			String error = MessageFormat.format(GHMessages.FileSystemMonitor_unableToConnect, RemotingHelper.getFailureMessage(e));
 			throw new GHException(error, e);
 		}
+		started = true;
 
 		for (FileConsumer consumer : consumers) {
 			logDetailsForConsumer(consumer);
@@ -145,6 +146,10 @@ public class FileSystemMonitor {
 	}
 
 	public synchronized void reschedule() {
+		// Before a successful start there is nothing to poll with; start schedules the first poll.
+		if (!started) {
+			return;
+		}
 		if (future != null) {
 			future.cancel(true);
 		}

@@ -99,6 +99,9 @@ public abstract class FileWorker
                 } catch (UnsupportedEncodingException e) {
                     onInvalidData(MessageFormat.format(GHMessages.FileWorker_charEncodingNotSupportException,
                             m_encodingName), (byte[]) byteArray);
+                    // There is no text to decompile: the message keeps only its header, as when
+                    // decompiling fails.
+                    throw new GHException(e);
                 }
 
                 int messageLen = messageString.length();
