@@ -172,8 +172,13 @@ public class FileTailer implements Runnable {
 			}
 		}
 		catch (final Exception e) {
-			// Any exception, including an InterruptedException from the sleep, ends run.
+			// Any exception, including an InterruptedException from the sleep, ends run, and the
+			// tailer no longer counts as tailing.
 			e.printStackTrace();
+			this.tailing = false;
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		finally {
 			// The file is closed however run ends.

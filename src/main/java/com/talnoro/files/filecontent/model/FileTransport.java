@@ -294,7 +294,7 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 	public void removeMessageListener(final CallingContext context, final TransportListener listener) throws GHException {
 		final FileTransportContext fileTransportContext = getFileTransportContext(context);
 		
-		final FileConsumer consumer = listeners.get(listener);
+		final FileConsumer consumer = listeners.remove(listener);
 		
 		fileTransportContext.removeConsumer(consumer);
 	}

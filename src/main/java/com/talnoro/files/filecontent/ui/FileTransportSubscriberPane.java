@@ -95,7 +95,7 @@ public class FileTransportSubscriberPane extends A3GUIPane {
 		
 		FileTransportConfig ftConfig = m_fileTransport.getTransportConfig(); 
 		// Ignoring existing records is not offered when the transport is configured for a single
-		// record; this is read once when the pane is built.
+		// record.
 		m_jcbIgnoreExisting.setEnabled(!ftConfig.isSingleRecord());
 	}
 
@@ -107,7 +107,7 @@ public class FileTransportSubscriberPane extends A3GUIPane {
 		m_jpConfig.setEnabled(enabled);		
 		m_jtfFileName.setEnabled(enabled);
 		m_jbBrowse.setEnabled(enabled);
-		m_jcbIgnoreExisting.setEnabled(enabled);
+		m_jcbIgnoreExisting.setEnabled(enabled && !m_fileTransport.getTransportConfig().isSingleRecord());
 	}
 
 	public void setListeners(ListenerFactory factory) {

@@ -243,18 +243,18 @@ public class FileConsumer {
 			maxThreads = stubWorkerCount;
 		}
 
-		int corePoolSize = 1;
+		int corePoolSize = maxThreads;
 
-		// Queue consumers use core size 0 so the idle thread can exit. Stub consumers keep one
-		// thread alive.
+		// Queue consumers use core size 0 so the idle thread can exit. Stub consumers keep their
+		// threads alive.
 		if (transportListener instanceof QueueTransportListener) {
 			corePoolSize = 0;
 		}
 
 		// The work queue is unbounded, so ThreadPoolExecutor never grows the pool past
-		// corePoolSize and maxThreads is never reached; at most one worker runs, and files and
-		// their parts are handled one after another. With core size 0 the idle worker exits after
-		// 30 seconds.
+		// corePoolSize: stub consumers handle up to maxThreads files at once, while a queue
+		// consumer runs one worker, and its files and their parts are handled one after another.
+		// With core size 0 the idle worker exits after 30 seconds.
 		this.executor = new ThreadPoolExecutor(corePoolSize, maxThreads, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
 				ThreadFactorys.newPrefixNamedThreadFactory("file-consumer-" + id.getAndIncrement() + "-"));
 

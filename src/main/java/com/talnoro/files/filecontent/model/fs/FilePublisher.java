@@ -42,6 +42,7 @@ public class FilePublisher {
 			// A missing file is an error unless create is true; otherwise an empty file is created
 			// first.
 			if (!create){
+				file.close();
 				throw new GHException(MessageFormat.format(GHMessages.FileTransportContext_fileNotExistException, relativeFileName ));
 			}
 			file.createFile();

@@ -11,6 +11,7 @@ import com.talnoro.utils.GHDate;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class SingleRecordDynamicFileWorker
@@ -19,8 +20,8 @@ public class SingleRecordDynamicFileWorker
     protected InputStream       m_inputStream;
 
     /**
-     * The whole file is read once here and sent as a single message, then the worker is closed.
-     * Any exception is swallowed, so construction never fails.
+     * The whole file is read once here and sent as a single message, then the file and the worker
+     * are closed. Any exception is swallowed, so construction never fails.
      */
     public SingleRecordDynamicFileWorker(Packetiser packetiser, File file, String encoding, MessageFormatter formatter, TransportListener listener) {
         super(packetiser, file, encoding, formatter, listener, false);
@@ -28,8 +29,15 @@ public class SingleRecordDynamicFileWorker
         try {
             m_inputStream = new FileInputStream(m_file);
             onCompleteMessage(readSingleRecordInputStream(m_inputStream));
-            close();
         } catch (Exception e) {
+        } finally {
+            close();
+            try {
+                if (m_inputStream != null) {
+                    m_inputStream.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 

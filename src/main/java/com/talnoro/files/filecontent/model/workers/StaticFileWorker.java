@@ -94,8 +94,14 @@ public abstract class StaticFileWorker extends FileWorker implements Iterable {
 			}
 
 		} catch( Exception e ) {
-			// Dropping the stream reference after a read or close failure stops close() from
-			// closing it again; the cause is kept in the thrown GHException.
+			// The stream is closed and dropped after a read or close failure, so close() does not
+			// close it again; the cause is kept in the thrown GHException.
+			try {
+				if (m_inputStream != null) {
+					m_inputStream.close();
+				}
+			} catch (IOException ioe) {
+			}
 			m_inputStream = null;
 
 			String errorMsg = MessageFormat.format(GHMessages.StaticFileWorker_readingFileException, m_file.getAbsolutePath());
