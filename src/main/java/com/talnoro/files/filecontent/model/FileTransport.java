@@ -95,6 +95,10 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 			}
 			
 			remoting = RemotingHelper.getRemoting(getID(), environment, project, tagReplacer);
+			// Falls back to the local file system when no remoting is configured.
+			if (remoting == null) {
+				remoting = new LocalFileSystemBean();
+			}
 		}
 
 		return new FileTransportContext(transportConfig, mode, remoting, stubWorkerCount);
@@ -290,7 +294,7 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 	public void removeMessageListener(final CallingContext context, final TransportListener listener) throws GHException {
 		final FileTransportContext fileTransportContext = getFileTransportContext(context);
 		
-		final FileConsumer consumer = listeners.get(listener);
+		final FileConsumer consumer = listeners.remove(listener);
 		
 		fileTransportContext.removeConsumer(consumer);
 	}

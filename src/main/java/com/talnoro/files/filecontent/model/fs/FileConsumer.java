@@ -243,18 +243,18 @@ public class FileConsumer {
 			maxThreads = stubWorkerCount;
 		}
 
-		int corePoolSize = 1;
+		int corePoolSize = maxThreads;
 
-		// Queue consumers use core size 0 so the idle thread can exit. Stub consumers keep one
-		// thread alive.
+		// Queue consumers use core size 0 so the idle thread can exit. Stub consumers keep their
+		// threads alive.
 		if (transportListener instanceof QueueTransportListener) {
 			corePoolSize = 0;
 		}
 
 		// The work queue is unbounded, so ThreadPoolExecutor never grows the pool past
-		// corePoolSize and maxThreads is never reached; at most one worker runs, and files and
-		// their parts are handled one after another. With core size 0 the idle worker exits after
-		// 30 seconds.
+		// corePoolSize: stub consumers handle up to maxThreads files at once, while a queue
+		// consumer runs one worker, and its files and their parts are handled one after another.
+		// With core size 0 the idle worker exits after 30 seconds.
 		this.executor = new ThreadPoolExecutor(corePoolSize, maxThreads, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
 				ThreadFactorys.newPrefixNamedThreadFactory("file-consumer-" + id.getAndIncrement() + "-"));
 
@@ -707,9 +707,11 @@ public class FileConsumer {
 					if (deleteFile) {
 						NonStubValidationListener validationListener = new FileConsumer.NonStubValidationListener(deletionId, FileConsumer.this.queueProcessedFilesToDelete, flushedFinalMessage);
 						msg.addProperty("ValidationListener", validationListener);
-						// All parts of one file share deletionId, and putIfAbsent keeps a single
-						// entry per file.
-						queueProcessedFilesToDelete.putIfAbsent(deletionId, new FileDeletionDetails(file, consoleLog));
+						// All parts of one file share deletionId. The entry is made with the first
+						// part only, so one that a failed part removed is not made again.
+						if (mmInfo.number == 1) {
+							queueProcessedFilesToDelete.put(deletionId, new FileDeletionDetails(file, consoleLog));
+						}
 					}
 
 					transportListener.onMessage(new TransportEvent(this, msg, transportId));
