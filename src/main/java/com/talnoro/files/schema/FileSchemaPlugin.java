@@ -53,7 +53,8 @@ public class FileSchemaPlugin extends A3Plugin {
 
     @Override
     public Iterable<A3Extension> getExtensions() {
-        // Each call appends all seven extensions to the shared list and returns it.
+        // Each call fills the shared list anew with the seven extensions and returns it.
+        m_extensions.clear();
         m_extensions.add(new A3Extension(EditableResourcePlugin.EXTENSION_POINT_ID,
                                         "file.schema.resource"));
         m_extensions.add(new A3Extension(ApplicationModelPlugin.EXTENSION_POINT_ID,

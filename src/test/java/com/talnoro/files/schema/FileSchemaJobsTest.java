@@ -11,6 +11,7 @@ import com.talnoro.config.SimpleXMLConfig;
 import com.talnoro.files.nls.GHMessages;
 import com.talnoro.files.schema.ui.ConditionEditor;
 import com.talnoro.files.schema.ui.FileSchemaTreeModel;
+import com.talnoro.preferences.PreferenceManager;
 import com.talnoro.schema.Root;
 import com.talnoro.schema.Schema;
 
@@ -144,6 +145,31 @@ public class FileSchemaJobsTest extends ExampleHostFixture {
                 records(out));
         // The converted packetiser does not write: the records are joined as they are.
         assertEquals("H20240101A001NAMEB00101B00102A002XXXX", collapsed(out));
+    }
+
+    @Test
+    public void aHeaderWhoseFieldsDoNotExpandLeavesItsPieceToTheBody() throws Exception {
+        layouts();
+        write("bin.rcl", "<resource version='1.0'><schemaSource name='bin' layoutType='FixedWidth'><layout encoding='UTF-8' dataType='BYTES'>"
+                + "<field id='A' name='A'><format length='4'/></field></layout></schemaSource></resource>");
+        schema("h.str", "", LF + rec("h", "bin", HEADER) + rec("d", "dtl", null));
+        String out = expand("h.str", "D0010042\nD0020100");
+        assertEquals("TYPE=D ID=001 AMT=0042|TYPE=D ID=002 AMT=0100", records(out));
+        assertEquals("D0010042\nD0020100", collapsed(out));
+    }
+
+    @Test
+    public void aRecordCollapsesInTheExpanderEncoding() throws Exception {
+        layouts();
+        schema("o.str", "", LF + rec("d", "dtl", null));
+        PreferenceManager.getInstance().setValue("copybook.encoding", "ISO-8859-1");
+        try {
+            String out = expand("o.str", "D0\u00e910042");
+            assertEquals("TYPE=D ID=0\u00e91 AMT=0042", records(out));
+            assertEquals("D0\u00e910042", collapsed(out));
+        } finally {
+            PreferenceManager.getInstance().setValue("copybook.encoding", null);
+        }
     }
 
     @Test

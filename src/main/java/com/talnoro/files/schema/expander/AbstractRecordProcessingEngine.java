@@ -220,7 +220,7 @@ public abstract class AbstractRecordProcessingEngine implements RecordProcessing
                     m_groupEngine = null;
                     m_currentBodyPointer++;
                     if (m_currentBodyPointer > m_bodyEntries.size() - 1) {
-                        m_currentBodyPointer = 0;
+                        m_currentBodyPointer = isBodyRepeating() ? 0 : -1;
                     }
                 }
             }

@@ -8,6 +8,7 @@ import com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings;
 import com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderProperties;
 import com.talnoro.a3.packetiser.Packetiser;
 import com.talnoro.files.FSL;
+import com.talnoro.files.nls.GHMessages;
 import com.talnoro.files.schema.FileSchema;
 import com.talnoro.files.schema.editableresource.FileSchemaSource;
 import com.talnoro.schema.SchemaSource;
@@ -18,6 +19,7 @@ import com.talnoro.utils.throwable.GHException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.text.MessageFormat;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -78,10 +80,10 @@ public class FileSchemaFieldExpander extends AbstractNonCollapsibleFieldExpander
                 MessageFieldNode child = (MessageFieldNode) mfn.getChild(0);
                 Object value = child.getValue();
                 byte[] bytes;
-                // String values use String.getBytes() with the platform default charset; any other
-                // value must already be a byte[] or the cast throws.
+                // String values are encoded with the expander's encoding; any other value must
+                // already be a byte[] or the cast throws.
                 if (child.getType().getType() == NativeTypes.STRING.getInstance().getType()){
-                    bytes = (String.valueOf(value).getBytes());
+                    bytes = GeneralUtils.convertStringToBytes(String.valueOf(value), getProperties().get("expander.encoding"));
                 } else {
                     bytes = (byte[]) value;
                 }
@@ -113,6 +115,9 @@ public class FileSchemaFieldExpander extends AbstractNonCollapsibleFieldExpander
         // A null expression still attaches an empty, named Records node, so the tree shape is the
         // same either way.
         if (hexString != null){
+            if (fileSchema == null){
+                throw new GHException(MessageFormat.format(GHMessages.FileComparePropertiesValidator_noFileSchemaAssociated, getProperties().getSchemaName()));
+            }
             bytes = X_getBytes(ref, hexString);
             X_expandWithData(expandSettings, fileSchema, records, bytes, rs);
         }

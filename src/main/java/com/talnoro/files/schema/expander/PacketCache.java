@@ -43,9 +43,12 @@ public class PacketCache implements PacketiserListener, Iterable<PacketCache.Cac
     {
         m_offset = offset;
         packetiser.addPacketiserListener(this);
-        packetiser.processBytes(bA, true);
-        // The listener is removed so later use of the packetiser does not feed this cache.
-        packetiser.removePacketiserListener(this);
+        try {
+            packetiser.processBytes(bA, true);
+        } finally {
+            // The listener is removed so later use of the packetiser does not feed this cache.
+            packetiser.removePacketiserListener(this);
+        }
     }
 
     @Override

@@ -79,12 +79,17 @@ public class RecordData {
         return -1;
     }
     /**
-     * The parse runs at most once; m_built stops a retry when createRecordNode returns null.
+     * The parse runs at most once; m_built stops a retry when createRecordNode returns null or
+     * reports a field expansion error.
      */
     protected MessageFieldNode getTempExpandedStructure() {
         if (m_tempExpandedStructure == null && !m_built){
-            m_tempExpandedStructure = m_support.createRecordNode(this);
             m_built = true;
+            try {
+                m_tempExpandedStructure = m_support.createRecordNode(this);
+            } catch (RuntimeException e) {
+                // the record's fields do not expand, so it is not valid data
+            }
         }
         return m_tempExpandedStructure;
     }
