@@ -465,7 +465,7 @@ public final class RecordField implements ConfigSerializable {
         this.defaultValue = defaultValue;
         this.format = FormattingModel.createStringDefault();
         this.type = NativeTypes.STRING.getName();
-        final AlignmentProperties align = new AlignmentProperties();
+        final AlignmentProperties align = this.format.getAlignmentProperties();
         align.setCustomLength(true);
         align.setCustomLength(length);
 

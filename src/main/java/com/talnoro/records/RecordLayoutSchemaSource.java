@@ -87,7 +87,7 @@ public class RecordLayoutSchemaSource extends AbstractSchemaSource implements Pa
 			options.savePacketiserState(config);
 			Packetiser packetiser = A3PacketiserUtils.getFactoryForAllTypes().create(config);
 			if(packetiser instanceof PacketPeeker) {
-				totalFieldLength = packetiser.getNextPacketLength(bytes);
+				totalFieldLength = ((PacketPeeker)packetiser).getNextPacketLength(bytes);
 			}
 		}
 

@@ -37,13 +37,13 @@ public class RecordLayoutTypeFieldExpanders {
 
         @Override
         public void createDefault(final MessageFieldNode parentNode, final ExpandSettings settings, final RecordLayout recordLayout,
-                final String schemaName, final MessageFieldNode recordRoot, RecordLayoutTypeFieldExpanderUtils utils) {
+                final String schemaName, final MessageFieldNode recordRoot) {
             // do nothing
         }
 
         @Override
         public void expand(final MessageFieldNode parentNode, final ExpandSettings settings, final RecordLayout recordLayout,
-                final String schemaName, final MessageFieldNode recordRoot, byte[] bytes, RecordLayoutTypeFieldExpanderUtils utils) throws IOException, GHException {
+                final String schemaName, final MessageFieldNode recordRoot, String rawValue) throws IOException, GHException {
             // do nothing
         }
 

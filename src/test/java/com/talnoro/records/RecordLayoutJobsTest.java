@@ -120,6 +120,12 @@ public class RecordLayoutJobsTest extends ExampleHostFixture {
         MessageFieldNode repeats = expandNode("r.rcl", "ORD02AAABBB");
         repeats.getChild(0).getChild(1).setExpression("7", NativeTypes.STRING);
         assertEquals("ORD02AAABBB", collapse(repeats));
+        // A field repeated by another counter than the field before it gets a repeat of its own.
+        save("t.rcl", "FixedWidth", "<layout dataType='STRING'>"
+                + "<field id='na' name='na'><format length='1'/><repeating><reference id='a' name='a'/></repeating></field>"
+                + "<field id='nb' name='nb'><format length='1'/><repeating><reference id='b' name='b'/></repeating></field>"
+                + "<field id='a' name='a'><format length='2'/></field><field id='b' name='b'><format length='2'/></field></layout>");
+        assertTrue(expand("t.rcl", "21xxyyzz").contains("a = yy\n    \"\"\n      b = zz\ncollapsed: "));
     }
 
     private MessageFieldNode expandNode(String file, String text) {

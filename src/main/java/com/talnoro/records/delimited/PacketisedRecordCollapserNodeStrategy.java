@@ -28,6 +28,7 @@ class PacketisedRecordCollapserNodeStrategy extends HexRecordCollapserNodeStrate
 				bytes = packetiser.prepareMessage(GeneralUtils.convertHexStringToBytes(string), lastRecord);
 			} catch (Packetiser.PacketiserProcessingException e) {
 				Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, e);
+				throw e;
 			}
 			string = GeneralUtils.convertBytesToHexString(bytes);
 		}

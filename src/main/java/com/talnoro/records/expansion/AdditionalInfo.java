@@ -52,10 +52,11 @@ class AdditionalInfo {
 	}
 
 	public static AdditionalInfo create(String additionalInfo){
-		// String.split drops trailing empty parts, so "A:" gives a null referring id. A null
-		// record id does not come back as null, though: ":B" gives an empty record id.
+		// String.split drops trailing empty parts, so "A:" gives a null referring id and ":" no
+		// parts at all, read back as two null ids. A null record id with a referring id does not
+		// come back as null, though: ":B" gives an empty record id.
 		String[] split = additionalInfo.split(":");
-		String recordFieldId = split[0];
+		String recordFieldId = split.length > 0 ? split[0] : null;
 		String referringFieldId = split.length > 1 ? split[1] : null;
 
 		return new AdditionalInfo(recordFieldId, referringFieldId);

@@ -146,9 +146,10 @@ public class RecordLayoutTypeFieldExpanderUtils {
             
             if( !isSibling )
             {
-              // This climbs to the nearest root or grouping node. createNew stays false here, so
-              // the field is added there with no repeatable wrapper.
+              // This climbs to the nearest root or grouping node, and a new repeatable is opened
+              // there.
               currentNode = findParent( currentNode, FieldNode.FieldType.ROOT, FieldNode.FieldType.GROUPING );
+              createNew = true;
             }
             else
             {

@@ -121,6 +121,7 @@ public class RecordFieldHelperFactory {
                             // Exit any currently nested scopes and reset back
                             // to the last surrounding grouping/root node
                             parent = X_findParent(parent, FieldNode.Type.Root, FieldNode.Type.Grouping);
+                            createNew = true;
                         } else {
                             // We're sibling, so create new
                             createNew = true;
