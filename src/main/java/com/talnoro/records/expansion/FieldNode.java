@@ -65,7 +65,7 @@ class FieldNode extends DefaultNode<FieldNode> {
 			string += "\n";
 			// Append children
 			for(FieldNode child : getChildren()){
-				string += prefix + "\t" + child.toTabbedString(tabDepth + 1) + "\n";
+				string += child.toTabbedString(tabDepth + 1) + "\n";
 			}
 			return string;
 		}

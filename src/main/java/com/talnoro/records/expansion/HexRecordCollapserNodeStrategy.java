@@ -44,9 +44,10 @@ public class HexRecordCollapserNodeStrategy extends RecordCollapserNodeStrategy 
 			try {
 				value = GeneralUtils.convertStringToHexStringStripBOM(value, encoding);
 			} catch (GHException e) {
-				// On a conversion failure only a warning is logged, and the unconverted text is
-				// appended.
+				// A value that cannot be converted fails the collapse rather than going into the hex
+				// as unconverted text.
 				Logger.getLogger(getClass().getName()).log(Level.WARNING, null, e);
+				throw new IllegalArgumentException(e.getMessage(), e);
 			}
 		}
 

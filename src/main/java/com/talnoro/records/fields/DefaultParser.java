@@ -52,7 +52,7 @@ class DefaultParser implements Parser {
 			RL.log("Is Repeatable field");
 			// Repeatable nodes must carry a referring field, since its id is used here without a
 			// null check.
-			RL.log("Referred to by " + referringField.getId() + " (" + referringField.getId() + ")");
+			RL.log("Referred to by " + referringField.getName() + " (" + referringField.getId() + ")");
 
 			// If the counting field has not been read yet, the count is 0 and nothing repeats. So
 			// the counting field must come earlier in the tree.
@@ -74,7 +74,7 @@ class DefaultParser implements Parser {
 			// per counted value, possibly zero times.
 			int groupRepeats = 1;
 			if (referringField != null) {
-				RL.log("Referred to by " + referringField.getId() + " (" + referringField.getId() + ")");
+				RL.log("Referred to by " + referringField.getName() + " (" + referringField.getId() + ")");
 				groupRepeats = reader.getRepeats(container, referringField);
 				RL.log("Should be " + groupRepeats + " repeats");
 			}

@@ -44,8 +44,7 @@ class FieldNode extends DefaultNode<FieldNode>{
 	}
 
 	/**
-	 * Children get the parent's prefix plus a tab on top of their own prefix. A child at depth 1
-	 * is therefore indented two tabs.
+	 * Each child is indented one tab more than its parent.
 	 */
 	private String toTabbedString(int tabDepth) {
 		String prefix = "";
@@ -64,7 +63,7 @@ class FieldNode extends DefaultNode<FieldNode>{
 		if (getChildCount() > 0) {
 			text += "\n";
 			for (FieldNode child : getChildrenRO()) {
-				text += prefix + "\t" + child.toTabbedString(tabDepth + 1) + "\n";
+				text += child.toTabbedString(tabDepth + 1) + "\n";
 			}
 
 			return text;

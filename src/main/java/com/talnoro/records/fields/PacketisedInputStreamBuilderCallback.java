@@ -13,6 +13,8 @@ import com.talnoro.utils.GeneralUtils;
 
 import java.io.InputStream;
 import java.util.Iterator;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * <p> This implementation of <code>InputStreamBuilderCallback</code> supports the reading
@@ -91,7 +93,7 @@ public class PacketisedInputStreamBuilderCallback extends InputStreamBuilderCall
                     b = new StringBuilder();
                     FormattingUtils.reverseFormat( b, recordField.getFormat(), formattedString, getSettings().getDataStore() );
                 } catch( Exception e ) {
-                    // Ignore
+                    Logger.getLogger(getClass().getName()).log(Level.WARNING, null, e);
                 }
 
                 String string = b.toString();

@@ -202,10 +202,11 @@ public final class FixedWidthContribution extends AbstractRecordLayoutEditorCont
     // Assume the one stored in options unless there is an issue
     RecordLayoutDataType selectedType = options.getDataType();
     
-    // If the stored type conflicts with existing fields, the editor shows ASCII instead. The
-    // options themselves are left holding the stored type.
+    // If the stored type conflicts with existing fields, the editor shows ASCII instead, and the
+    // options take it too.
     if (!recordTable.getIncompatibleFields(selectedType).isEmpty()) {
       selectedType = RecordLayoutDataType.ASCII;
+      options.setDataType(selectedType);
     }
     
     try {

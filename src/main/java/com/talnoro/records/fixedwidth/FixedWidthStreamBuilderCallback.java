@@ -13,6 +13,8 @@ import com.talnoro.utils.GeneralUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class FixedWidthStreamBuilderCallback extends InputStreamBuilderCallback
 {
@@ -103,7 +105,7 @@ public class FixedWidthStreamBuilderCallback extends InputStreamBuilderCallback
             }
             catch (Exception e)
             {
-                // intentionally unhandled
+                Logger.getLogger(getClass().getName()).log(Level.WARNING, null, e);
             }
 
 
