@@ -125,7 +125,7 @@ public class RecordLayoutJobsTest extends ExampleHostFixture {
                 + "<field id='na' name='na'><format length='1'/><repeating><reference id='a' name='a'/></repeating></field>"
                 + "<field id='nb' name='nb'><format length='1'/><repeating><reference id='b' name='b'/></repeating></field>"
                 + "<field id='a' name='a'><format length='2'/></field><field id='b' name='b'><format length='2'/></field></layout>");
-        assertTrue(expand("t.rcl", "21xxyyzz").contains("a = yy\n    \"\"\n      b = zz\ncollapsed: "));
+        assertTrue(expand("t.rcl", "21xxyyzz").contains("a = yy\n    \"\"\n      b = zz\ncollapsed: 21xxyyzz"));
     }
 
     private MessageFieldNode expandNode(String file, String text) {

@@ -17,7 +17,8 @@ import com.talnoro.schema.SchemaProvider;
  * is the one the node's expander properties name; each child of the node is matched to the root
  * of its name (or the first root), and the nodes below it to the children of the root's
  * definition, in order: by name where the name is fixed, by scalar type where the association is
- * a scalar, and an association with children by the child that matches.
+ * a scalar, by children that each match in its definition where the association has one, and an
+ * association with children by the child that matches.
  */
 public class MessageSchemaMapper {
     public static void mapToSchema(SchemaProvider provider, MessageFieldNode node) {
@@ -74,10 +75,20 @@ public class MessageSchemaMapper {
             return null;
         }
         boolean nameMatches = !assocDef.isNameFixed() || X_blank(assocDef.getName()).equals(X_blank(node.getName()));
-        boolean isScalar = schema.getDefinition(assocDef.getID()) == null;
+        Definition definition = schema.getDefinition(assocDef.getID());
+        boolean isScalar = definition == null;
         boolean typeMatches = !isScalar || node.getType() == null
                 || Objects.equals(assocDef.getID(), "#" + node.getType().getName());
-        return nameMatches && typeMatches ? assocDef : null;
+        return nameMatches && typeMatches && (isScalar || X_fits(schema, definition, node)) ? assocDef : null;
+    }
+
+    private static boolean X_fits(Schema schema, Definition definition, MessageFieldNode node) {
+        for (MessageFieldNode child : node.getChildren()) {
+            if (definition.getChildrenRO().stream().noneMatch(a -> X_match(schema, a, child) != null)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String X_blank(String name) {
