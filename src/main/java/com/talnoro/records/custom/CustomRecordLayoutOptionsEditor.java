@@ -57,6 +57,7 @@ public class CustomRecordLayoutOptionsEditor extends JPanel {
         // The layout must be built first because setOptions writes into m_packetiserPane.
         // Listeners are added only afterwards, so populating the initial options fires no change
         // events.
+        m_tagDataStore = store;
         X_buildLayout();
         if (options != null) {
             setOptions(options);

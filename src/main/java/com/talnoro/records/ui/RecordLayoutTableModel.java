@@ -185,7 +185,7 @@ public class RecordLayoutTableModel extends AbstractTableModel {
         // Index must be at most size - 2, or the add at index + 1 goes past the end.
         RecordField moved = this.recordFields.remove(index);
         this.recordFields.add(index + 1, moved);
-        fireTableRowsUpdated(index + 1, index);
+        fireTableRowsUpdated(index, index + 1);
     }
 
     boolean isGroupingRow(int row) {

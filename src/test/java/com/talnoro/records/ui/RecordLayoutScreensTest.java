@@ -111,6 +111,16 @@ public class RecordLayoutScreensTest extends ExampleHostFixture {
         assertTrue(cancelled.isWizardCancelled() && cancelled.getRecordFieldsAdded() == 2 && model.getRowCount() == 4 && errors.isEmpty());
     }
 
+    /** Moving a field down tells the table that both rows it swapped changed. */
+    @Test
+    public void moveDownUpdatesBothRows() {
+        RecordLayoutTableModel model = new RecordLayoutTableModel(new ArrayList<>(Arrays.asList(new RecordField(), new RecordField())));
+        List<String> updated = new ArrayList<>();
+        model.addTableModelListener(e -> updated.add(e.getFirstRow() + "-" + e.getLastRow()));
+        model.moveFieldDown(0);
+        assertEquals("[0-1]", updated.toString());
+    }
+
     /** Pasted tab-separated names and lengths, then a pasted Excel file, become fields at the end. */
     @Test
     public void pasteAppendsFields() throws Exception {
