@@ -54,9 +54,8 @@ public class ImportSupport
 
 	public void importExcelFile(File importFile)
 	{
-		try
+		try (FileInputStream in = new FileInputStream(importFile))
 		{
-			FileInputStream in = new FileInputStream(importFile);
 			ExcelTestDataSetParameter dsp = new ExcelTestDataSetParameter(0, 0, null);
 			ExcelDataSource excel = new ExcelDataSource(in, dsp, new DataSourceProperties());
 
@@ -158,7 +157,9 @@ public class ImportSupport
             m_tableModel.appendField(field);
         }
         m_jtRecords.clearSelection();
-        m_jtRecords.setRowSelectionInterval(currentRowCount, currentRowCount + fields.size() - 1);
+        if (!fields.isEmpty()) {
+            m_jtRecords.setRowSelectionInterval(currentRowCount, currentRowCount + fields.size() - 1);
+        }
 	}
 	
 

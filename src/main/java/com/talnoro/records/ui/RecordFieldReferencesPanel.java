@@ -157,6 +157,10 @@ class RecordFieldReferencesPanel extends JPanel {
                     RecordFieldReferencesPanel.this.m_jcbAvailableFields.addItem(selectedItem);
                 }
             } else {
+                ListModel model = RecordFieldReferencesPanel.this.m_jlReferences.getModel();
+                for (int i = 0; i < model.getSize(); i++) {
+                    RecordFieldReferencesPanel.this.m_jcbAvailableFields.addItem(model.getElementAt(i));
+                }
                 ((DefaultListModel) RecordFieldReferencesPanel.this.m_jlReferences.getModel()).removeAllElements();
             }
 

@@ -28,7 +28,13 @@ public class RecordsTransferHandler extends TransferHandler {
 	}
 
 	@Override
+	public boolean canImport(JComponent comp, DataFlavor[] transferFlavors) {
+		return comp == m_jtRecords;
+	}
+
+	@Override
 	public boolean importData(JComponent comp, Transferable t) {
+		boolean imported = false;
 		// Only transfers into the records table are imported here.
 		if (comp == m_jtRecords) {
 			ImportSupport support = new ImportSupport(m_jtRecords, m_tableModel, m_nameField);
@@ -38,6 +44,7 @@ public class RecordsTransferHandler extends TransferHandler {
 				try {
 					final String transferData = (String) t.getTransferData(DataFlavor.stringFlavor);
 					support.importPlainText(transferData);
+					imported = true;
 				} catch (Exception e) {
 					// Failures are reported through showError and are not passed on.
 					support.showError(e.getMessage());
@@ -51,6 +58,7 @@ public class RecordsTransferHandler extends TransferHandler {
 					// message.
 					if (files.size() == 1 && ExcelDataSourceDefinition.FILE_FILTER.accept(files.get(0))) {
 						support.importExcelFile(files.get(0));
+						imported = true;
 					}
 				} catch (Exception e) {
 					support.showError(e.getMessage());
@@ -60,7 +68,6 @@ public class RecordsTransferHandler extends TransferHandler {
 			}
 		}
 
-		// The result comes from the base handler, not from whether the import above worked.
-		return super.importData(comp, t);
+		return imported;
 	}
 }

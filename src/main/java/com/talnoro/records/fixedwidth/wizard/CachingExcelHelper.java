@@ -55,9 +55,11 @@ public class CachingExcelHelper {
 		
 		// An equal or older timestamp returns the cached workbook unchanged.
 		if (entry == null || entry.lastModifiedTime < excelFile.lastModified()) {
-			Workbook wb = WorkbookFactory.create(new FileInputStream(path));
-			entry = new CacheEntry(wb, excelFile.lastModified());
-			m_cache.put(path, entry);
+			try (FileInputStream in = new FileInputStream(path)) {
+				Workbook wb = WorkbookFactory.create(in);
+				entry = new CacheEntry(wb, excelFile.lastModified());
+				m_cache.put(path, entry);
+			}
 		}
 		
 		return entry.workbook;

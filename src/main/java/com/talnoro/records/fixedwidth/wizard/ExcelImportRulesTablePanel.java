@@ -194,12 +194,17 @@ public class ExcelImportRulesTablePanel extends JPanel {
 		table.setDefaultRenderer(ExcelImportWizardActionFactory.ExcelImportActionType.class, new ExcelImportActionTypeRenderer());
 
 		table.addMouseListener(new MouseAdapter() {
+				private EditAction m_editAction;
+
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					if (e.getClickCount() == 2) {
+						if (m_editAction == null) {
+							m_editAction = new EditAction();
+						}
 						// The event is null here; EditAction reads the selection itself and does
 						// nothing when no row is selected.
-						new EditAction().actionPerformed(null);
+						m_editAction.actionPerformed(null);
 					}
 				}
 			});

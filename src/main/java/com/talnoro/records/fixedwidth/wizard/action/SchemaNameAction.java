@@ -97,7 +97,7 @@ class SchemaNameAction implements ExcelImportWizardAction {
 		
 		/**
 		 * Adds the layout as a new item under the logical root, named by its display description.
-		 * Failures are printed and not passed on.
+		 * A failure is passed on and stops the import.
 		 */
 		private void X_createRecordLayout(RecordLayout.Builder builder) {
 			RecordLayoutEditableResource res = new RecordLayoutEditableResource(m_project, new RecordLayoutSchemaSourceTemplate());
@@ -106,7 +106,7 @@ class SchemaNameAction implements ExcelImportWizardAction {
 			try {
 				m_project.getApplicationModel().addItem(ApplicationModelRoot.LOGICAL.getRootID(), name, res);
 			} catch (ApplicationModelException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e.getMessage(), e);
 			}
 		}
 		
