@@ -364,9 +364,9 @@ public class FileCompareAction extends GHTesterAction {
 
 	private void X_logRightSource(TestTask task) {
 		TextNode sourceNode = new TextNode("fileSource2");
-		ResourceReference leftSourceRef = m_properties.getRightFileSource().getSourceRef();
-		sourceNode.addAttribute("resourceName", leftSourceRef.getLastKnownResourceName());
-		sourceNode.addAttribute("resourcePath", leftSourceRef.getLastKnownResourcePath());
+		ResourceReference rightSourceRef = m_properties.getRightFileSource().getSourceRef();
+		sourceNode.addAttribute("resourceName", rightSourceRef.getLastKnownResourceName());
+		sourceNode.addAttribute("resourcePath", rightSourceRef.getLastKnownResourcePath());
 		m_logNode.appendChild(sourceNode);
 	}
 

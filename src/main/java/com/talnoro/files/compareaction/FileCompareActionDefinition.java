@@ -128,9 +128,9 @@ public final class FileCompareActionDefinition extends ActionDefinition {
 		return b.toString();
 	}
 
-	private void X_writeName(StringBuilder b, ResourceReference right) {
-		if (right != null && right.getLastKnownResourceName() != null) {
-			b.append(right.getLastKnownResourceName());
+	private void X_writeName(StringBuilder b, ResourceReference sourceRef) {
+		if (sourceRef != null && sourceRef.getLastKnownResourceName() != null) {
+			b.append(sourceRef.getLastKnownResourceName());
 		} else {
 			b.append(GHMessages.FileCompareActionDefinition_noFileContentDefined);
 		}

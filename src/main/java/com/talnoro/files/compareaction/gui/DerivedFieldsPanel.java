@@ -296,7 +296,7 @@ class DerivedFieldsPanel extends JPanel implements PropertyChangeListener {
 									// For example, matches a.txt and b.txt give "a.txt\nb.txt".
 									return StringUtils.arrayToString(files, "\n"); //$NON-NLS-1$
 								}
-							} catch (Exception ignored) { ignored.printStackTrace(); }
+							} catch (Exception e) { e.printStackTrace(); }
 						}
 						
 						return null;

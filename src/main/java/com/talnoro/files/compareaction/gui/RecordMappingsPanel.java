@@ -123,7 +123,7 @@ class RecordMappingsPanel extends JPanel implements PropertyChangeListener {
         setLayout(new BorderLayout());
 
         add(X_createToolbar(), BorderLayout.NORTH);
-        add(X_warpTableInScrollPane(m_table), BorderLayout.CENTER);
+        add(X_wrapTableInScrollPane(m_table), BorderLayout.CENTER);
     }
 
     private GradientToolBar X_createToolbar() {
@@ -131,7 +131,7 @@ class RecordMappingsPanel extends JPanel implements PropertyChangeListener {
         return toolbar;
     }
 
-    private JScrollPane X_warpTableInScrollPane(JTable table) {
+    private JScrollPane X_wrapTableInScrollPane(JTable table) {
         JScrollPane scrollPane = new JScrollPane(table);
         // The scroll pane has not been laid out yet, so getWidth is 0 here. Only the 200 pixel
         // height matters, and the CENTER position of BorderLayout stretches the width.

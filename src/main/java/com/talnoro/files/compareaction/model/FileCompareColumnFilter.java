@@ -26,8 +26,8 @@ public class FileCompareColumnFilter {
 		return m_action;
 	}
 	
-	public void setAction(FieldAction m_action) {
-		this.m_action = m_action;
+	public void setAction(FieldAction action) {
+		this.m_action = action;
 	}
 	
 	public final LogicalRecordFieldReference getColumn() {

@@ -7,16 +7,16 @@ import com.talnoro.records.RecordFieldReference;
  * holds.
  */
 public class LogicalRecordFieldReference {
-	private final Object recordFieldReference;
+	private final Object reference;
 	private final boolean isRecordFieldReference;
     
     public LogicalRecordFieldReference(RecordFieldReference ref) {
-        recordFieldReference = ref;
+        reference = ref;
         isRecordFieldReference = true;
     }
 
     public LogicalRecordFieldReference(PatternFieldReference ref) {
-    	recordFieldReference = ref;
+    	reference = ref;
         isRecordFieldReference = false;
     }
 
@@ -28,11 +28,11 @@ public class LogicalRecordFieldReference {
      * Only valid when isRecordFieldReference is true; otherwise a non-null value fails the cast.
      */
     public RecordFieldReference getRecordFieldReference() {
-        return (RecordFieldReference)recordFieldReference;
+        return (RecordFieldReference)reference;
     }
     
     public PatternFieldReference getPatternFieldReference() {
-        return (PatternFieldReference)recordFieldReference;
+        return (PatternFieldReference)reference;
     }
 
     public String getName() {
@@ -48,7 +48,7 @@ public class LogicalRecordFieldReference {
     public int hashCode() {
         // Delegates so that wrappers equal under equals share a hash; an empty wrapper hashes to
         // 31.
-        return this.recordFieldReference != null ? this.recordFieldReference.hashCode() : 31;
+        return this.reference != null ? this.reference.hashCode() : 31;
     }
 
     @Override
@@ -58,10 +58,10 @@ public class LogicalRecordFieldReference {
         LogicalRecordFieldReference that = (LogicalRecordFieldReference) obj;
 
         // The flag is not compared: equality depends only on the wrapped references.
-        if (this.recordFieldReference == that.recordFieldReference) return true;
-        if (this.recordFieldReference == null) return false;
+        if (this.reference == that.reference) return true;
+        if (this.reference == null) return false;
 
-        return this.recordFieldReference.equals(that.recordFieldReference);
+        return this.reference.equals(that.reference);
     }
     
     @Override
