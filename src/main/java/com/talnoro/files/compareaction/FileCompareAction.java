@@ -250,7 +250,7 @@ public class FileCompareAction extends GHTesterAction {
 			String toleranceString = comp.getTolerance();
 			// The threshold is logged only for a non-blank tolerance, and after tag substitution.
 			if (!StringUtils.isBlankOrNull(toleranceString)) {
-				comparisonNode.addAttribute("threshold", String.valueOf((Object) tagReplacer.processTaggedString(comp.getTolerance())));
+				comparisonNode.addAttribute("threshold", String.valueOf(tagReplacer.processTaggedString(comp.getTolerance())));
 			}
 
 			comparisonsNode.appendChild(comparisonNode);

@@ -21,7 +21,7 @@ public final class FileCompareActionEditor extends AbstractActionEditor<FileComp
 		// m_editorPanel directly and need this to have run first; getDisplayDescription builds it
 		// on demand.
 		if (m_editorPanel == null) {
-			m_editorPanel = new FileCompareActionEditorPanel((FileCompareActionDefinition) this.getResource(), getInput());
+			m_editorPanel = new FileCompareActionEditorPanel(getResource(), getInput());
 			
 			// Marks this editor dirty whenever the panel is edited
 			EditNotifier.create(new EditNotifier.OnEditHandler() { public void onEdit() { FileCompareActionEditor.this.fireDirty(); } }, m_editorPanel);

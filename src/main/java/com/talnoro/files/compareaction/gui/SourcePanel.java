@@ -97,7 +97,7 @@ class SourcePanel extends JPanel {
 
     private ResourceSelectionPanel X_createResourceSelector(IAdaptable input, Project project) {
         ResourceSelectionPanelBuilder builder = new ResourceSelectionPanelBuilder(this, project);
-        builder.setUnfilteredModel((ComponentTreeModel) input.getAdapter(ComponentTreeModel.class));
+        builder.setUnfilteredModel(input.getAdapter(ComponentTreeModel.class));
         // Only resources of this type can be picked as a source.
         builder.setSelectableTypes(Collections.singleton("file_contents_transport")); //$NON-NLS-1$
         return builder.build();
