@@ -177,8 +177,7 @@ public class FileCompareAction extends GHTesterAction {
 					ret = task.getFailAction();
 				}
 			} catch (Throwable t) {
-				String error = new StringBuilder(String.valueOf(GHMessages.FileCompareAction_errorPerformComparison))
-						.append(t.getMessage()).toString();
+				String error = GHMessages.FileCompareAction_errorPerformComparison + t.getMessage();
 				X_writeError(task, error);
 				Logger.getLogger(FileCompareAction.class.getName()).log(Level.INFO, null, t);
 				if (m_logNode != null) {

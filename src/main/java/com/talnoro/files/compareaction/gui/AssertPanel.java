@@ -377,9 +377,7 @@ final class AssertPanel extends JPanel {
 
 
     private GradientToolBar X_createToolbar() {
-        StandardTableCommandBar toolbar = new StandardTableCommandBar(new AddComparison(), null, new RemoveComparison());
-
-        return toolbar;
+        return new StandardTableCommandBar(new AddComparison(), null, new RemoveComparison());
     }
 
     private static class ComparisonTypeListCellRenderer extends DefaultListCellRenderer {

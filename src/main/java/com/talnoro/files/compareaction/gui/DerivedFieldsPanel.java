@@ -129,8 +129,7 @@ class DerivedFieldsPanel extends JPanel implements PropertyChangeListener {
 	}
 	
 	private GradientToolBar X_createToolbar() {
-		final StandardTableCommandBar toolbar = new StandardTableCommandBar(new AddAction(), new EditAction(), new RemoveAction());
-		return toolbar;
+		return new StandardTableCommandBar(new AddAction(), new EditAction(), new RemoveAction());
 	}
 	
 	private class AddAction extends AbstractAction {

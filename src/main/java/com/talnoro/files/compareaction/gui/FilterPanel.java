@@ -145,9 +145,8 @@ class FilterPanel extends JPanel {
 	}
 
 	private GradientToolBar X_createToolbar() {
-		final StandardTableCommandBar toolbar = new StandardTableCommandBar(
+		return new StandardTableCommandBar(
 				new AddFilter(), null, new RemoveFilter());
-		return toolbar;
 	}
 
 	private class RemoveFilter extends AbstractAction {

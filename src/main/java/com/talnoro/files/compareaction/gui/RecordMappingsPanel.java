@@ -127,8 +127,7 @@ class RecordMappingsPanel extends JPanel implements PropertyChangeListener {
     }
 
     private GradientToolBar X_createToolbar() {
-        StandardTableCommandBar toolbar = new StandardTableCommandBar(new AddAction(), new EditAction(), new RemoveAction());
-        return toolbar;
+        return new StandardTableCommandBar(new AddAction(), new EditAction(), new RemoveAction());
     }
 
     private JScrollPane X_wrapTableInScrollPane(JTable table) {

@@ -95,7 +95,7 @@ public class FileCompareColumnFilter {
 		try {
 			m_source = FileSourceType.valueOf(sourceString);
 		} catch (Exception e) {
-			Logger.getLogger(FileCompareColumnFilter.class.getName()).log(Level.WARNING, new StringBuilder("Unkown FileSourceType : ").append(sourceString).toString(), e);
+			Logger.getLogger(FileCompareColumnFilter.class.getName()).log(Level.WARNING, "Unkown FileSourceType : " + sourceString, e);
 			m_source = FileSourceType.EXPECTED;
 		}
 	}
