@@ -82,17 +82,16 @@ class LoggingPanel extends JPanel {
 
 	private void X_buildPanel() {
 
-		// In TableLayout, -1 fills the space and -2 takes the preferred size. Here one filling
-		// column sits over rows of preferred, 5, preferred, 5, preferred. The groups sit in rows
-		// 0, 2 and 4 with 5 pixel gaps between.
+		// One filling column sits over rows of preferred, 5, preferred, 5, preferred. The groups
+		// sit in rows 0, 2 and 4 with 5 pixel gaps between.
 		setLayout(new TableLayout(new double[][] {
-				{ -1 },
-				{ -2, 5, -2, 5, -2 }
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED }
 			}
 		));
 
 		// One size spec serves all three groups, each holding three components in rows 0, 2 and 4.
-		double[][] size = new double[][] { { -2 }, { -2, 5, -2, 5, -2 } };
+		double[][] size = new double[][] { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED } };
 		final JPanel configGroup = new JPanel(new TableLayout(size));
 		configGroup.setBorder(SwingFactory.createTitledBorder(GHMessages.LoggingPanel_configuration));
 		configGroup.add(m_none, "0,0"); //$NON-NLS-1$
