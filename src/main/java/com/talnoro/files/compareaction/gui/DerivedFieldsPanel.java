@@ -264,7 +264,7 @@ class DerivedFieldsPanel extends JPanel implements PropertyChangeListener {
 						
 						final TagDataStoreTagReplacer tagReplacer = new TagDataStoreTagReplacer(m_tds);
 						
-						switch (((FileSourceType) m_source.getSelectedItem())) {
+						switch ((FileSourceType) m_source.getSelectedItem()) {
 						case EXPECTED:
 							return X_getSample(CompareUtils.getFilePathForSource(lhsSource, m_project, tagReplacer));
 						case ACTUAL:
