@@ -177,8 +177,7 @@ public class FileCompareAction extends GHTesterAction {
 					ret = task.getFailAction();
 				}
 			} catch (Throwable t) {
-				String error = new StringBuilder(String.valueOf(GHMessages.FileCompareAction_errorPerformComparison))
-						.append(t.getMessage()).toString();
+				String error = GHMessages.FileCompareAction_errorPerformComparison + t.getMessage();
 				X_writeError(task, error);
 				Logger.getLogger(FileCompareAction.class.getName()).log(Level.INFO, null, t);
 				if (m_logNode != null) {
@@ -250,7 +249,7 @@ public class FileCompareAction extends GHTesterAction {
 			String toleranceString = comp.getTolerance();
 			// The threshold is logged only for a non-blank tolerance, and after tag substitution.
 			if (!StringUtils.isBlankOrNull(toleranceString)) {
-				comparisonNode.addAttribute("threshold", String.valueOf((Object) tagReplacer.processTaggedString(comp.getTolerance())));
+				comparisonNode.addAttribute("threshold", String.valueOf(tagReplacer.processTaggedString(comp.getTolerance())));
 			}
 
 			comparisonsNode.appendChild(comparisonNode);
@@ -364,9 +363,9 @@ public class FileCompareAction extends GHTesterAction {
 
 	private void X_logRightSource(TestTask task) {
 		TextNode sourceNode = new TextNode("fileSource2");
-		ResourceReference leftSourceRef = m_properties.getRightFileSource().getSourceRef();
-		sourceNode.addAttribute("resourceName", leftSourceRef.getLastKnownResourceName());
-		sourceNode.addAttribute("resourcePath", leftSourceRef.getLastKnownResourcePath());
+		ResourceReference rightSourceRef = m_properties.getRightFileSource().getSourceRef();
+		sourceNode.addAttribute("resourceName", rightSourceRef.getLastKnownResourceName());
+		sourceNode.addAttribute("resourcePath", rightSourceRef.getLastKnownResourcePath());
 		m_logNode.appendChild(sourceNode);
 	}
 

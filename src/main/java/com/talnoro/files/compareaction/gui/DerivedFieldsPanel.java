@@ -129,8 +129,7 @@ class DerivedFieldsPanel extends JPanel implements PropertyChangeListener {
 	}
 	
 	private GradientToolBar X_createToolbar() {
-		final StandardTableCommandBar toolbar = new StandardTableCommandBar(new AddAction(), new EditAction(), new RemoveAction());
-		return toolbar;
+		return new StandardTableCommandBar(new AddAction(), new EditAction(), new RemoveAction());
 	}
 	
 	private class AddAction extends AbstractAction {
@@ -265,7 +264,7 @@ class DerivedFieldsPanel extends JPanel implements PropertyChangeListener {
 						
 						final TagDataStoreTagReplacer tagReplacer = new TagDataStoreTagReplacer(m_tds);
 						
-						switch (((FileSourceType) m_source.getSelectedItem())) {
+						switch ((FileSourceType) m_source.getSelectedItem()) {
 						case EXPECTED:
 							return X_getSample(CompareUtils.getFilePathForSource(lhsSource, m_project, tagReplacer));
 						case ACTUAL:
@@ -296,7 +295,7 @@ class DerivedFieldsPanel extends JPanel implements PropertyChangeListener {
 									// For example, matches a.txt and b.txt give "a.txt\nb.txt".
 									return StringUtils.arrayToString(files, "\n"); //$NON-NLS-1$
 								}
-							} catch (Exception ignored) { ignored.printStackTrace(); }
+							} catch (Exception e) { e.printStackTrace(); }
 						}
 						
 						return null;

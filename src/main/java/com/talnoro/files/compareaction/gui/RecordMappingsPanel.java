@@ -123,15 +123,14 @@ class RecordMappingsPanel extends JPanel implements PropertyChangeListener {
         setLayout(new BorderLayout());
 
         add(X_createToolbar(), BorderLayout.NORTH);
-        add(X_warpTableInScrollPane(m_table), BorderLayout.CENTER);
+        add(X_wrapTableInScrollPane(m_table), BorderLayout.CENTER);
     }
 
     private GradientToolBar X_createToolbar() {
-        StandardTableCommandBar toolbar = new StandardTableCommandBar(new AddAction(), new EditAction(), new RemoveAction());
-        return toolbar;
+        return new StandardTableCommandBar(new AddAction(), new EditAction(), new RemoveAction());
     }
 
-    private JScrollPane X_warpTableInScrollPane(JTable table) {
+    private JScrollPane X_wrapTableInScrollPane(JTable table) {
         JScrollPane scrollPane = new JScrollPane(table);
         // The scroll pane has not been laid out yet, so getWidth is 0 here. Only the 200 pixel
         // height matters, and the CENTER position of BorderLayout stretches the width.
