@@ -22,8 +22,7 @@ public class DynamicPacketiserPanel extends PacketiserPanel<DynamicPacketiser> {
     }
 
     /**
-     * In TableLayout, -2 is preferred size and -1 fills the remaining space. The checkbox spans
-     * columns 1 to 3 of row 1, with 5-pixel gaps around it.
+     * The checkbox spans columns 1 to 3 of row 1, with 5-pixel gaps around it.
      */
     private void X_setupPanel() {
         getContentPane().setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
@@ -34,8 +33,8 @@ public class DynamicPacketiserPanel extends PacketiserPanel<DynamicPacketiser> {
 
         final double[][] size =
         {
-            { hg,-2,hg,-1,hg },
-            {vg,-2,vg,-2,vg}
+            { hg,TableLayout.PREFERRED,hg,TableLayout.FILL,hg },
+            {vg,TableLayout.PREFERRED,vg,TableLayout.PREFERRED,vg}
         };
 
         getContentPane().setLayout(new TableLayout(size));

@@ -143,9 +143,8 @@ public class ConditionEditor extends JPanel {
 			}
 		});
 
-		// In TableLayout -2 means preferred size, -1 fills the rest, and 5 is a 5-pixel gap.
-		// Editors span columns 2 to 8, and Browse sits in column 10.
-		final double[][] sizes = {{-2.0d, 5.0d, -2.0d, 5d, -2.0d, 5d, -2.0d, 5d, -1.0d, 5d, -2.0d}, {-2.0d, 5.0d, -2.0d, 5.0d, -2.0d}};
+		// 5 is a 5-pixel gap. Editors span columns 2 to 8, and Browse sits in column 10.
+		final double[][] sizes = {{TableLayout.PREFERRED, 5.0d, TableLayout.PREFERRED, 5d, TableLayout.PREFERRED, 5d, TableLayout.PREFERRED, 5d, TableLayout.FILL, 5d, TableLayout.PREFERRED}, {TableLayout.PREFERRED, 5.0d, TableLayout.PREFERRED, 5.0d, TableLayout.PREFERRED}};
 		setLayout(new TableLayout(sizes));
 
 		add(new JLabel(GHMessages.ConditionEditor_type),"0,0");

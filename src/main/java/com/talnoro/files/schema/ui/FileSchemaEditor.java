@@ -303,9 +303,9 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
     private void X_setupPanel( FileSchema schema ) {
         double[][] ts;
 
-        // -1 is TableLayout's fill size. Columns are label, a 5 pixel gap, the name field, then
-        // filler. Constraints such as "2,0" are column,row.
-        ts = new double[][]{{ TableLayout.PREFERRED, 5, TableLayout.PREFERRED, -1 }, // columns
+        // Columns are label, a 5 pixel gap, the name field, then filler. Constraints such as
+        // "2,0" are column,row.
+        ts = new double[][]{{ TableLayout.PREFERRED, 5, TableLayout.PREFERRED, TableLayout.FILL }, // columns
                             {TableLayout.PREFERRED}};                                // rows
         JPanel t = new JPanel( new TableLayout( ts ) );
         t.add( new JLabel( GHMessages.FileSchemaEditor_name ), "0,0");
@@ -318,7 +318,7 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
 
         X_addActionsToMenu( new FileSchemaEditor.ToolbarButtonStrategy( toolBar ) );
 
-        ts = new double[][]{{-1}, //columns
+        ts = new double[][]{{TableLayout.FILL}, //columns
                             {TableLayout.PREFERRED, 5, TableLayout.PREFERRED}}; // rows
         JPanel resourceToolbar = new JPanel( new TableLayout( ts ) );
         resourceToolbar.add( toolBar, "0,0" );
