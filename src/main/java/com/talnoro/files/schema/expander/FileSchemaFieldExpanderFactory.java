@@ -31,7 +31,7 @@ public class FileSchemaFieldExpanderFactory extends AbstractFieldExpanderFactory
 
     }
 
-    public IFieldExpander createFieldExpanderInstance(FieldExpanderProperties properties, FileSchema tree)
+    public IFieldExpander createFieldExpanderInstance(FieldExpanderProperties properties, FileSchema fileSchema)
     {
         String encoding = properties.get("expander.encoding");
         // The encoding comes from the expander property, then the "copybook.encoding" preference,
@@ -48,7 +48,7 @@ public class FileSchemaFieldExpanderFactory extends AbstractFieldExpanderFactory
             properties.put("expander.encoding", encoding);
         }
 
-        return new FileSchemaFieldExpander(properties, tree);
+        return new FileSchemaFieldExpander(properties, fileSchema);
     }
 
     @Override

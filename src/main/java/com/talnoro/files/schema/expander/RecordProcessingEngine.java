@@ -3,9 +3,9 @@ package com.talnoro.files.schema.expander;
 public interface RecordProcessingEngine {
 
 	/**
-	 * readCachedPackets passes forceMatch as true only for the last cached packet.
+	 * readCachedPackets passes isLast as true only for the last cached packet.
 	 */
-	public boolean consume(boolean forceMatch) throws Exception;
+	public boolean consume(boolean isLast) throws Exception;
 
 	public void addRecordListener(RecordListener listener);
 

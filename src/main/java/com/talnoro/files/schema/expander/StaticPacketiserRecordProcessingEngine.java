@@ -112,7 +112,7 @@ public class StaticPacketiserRecordProcessingEngine extends AbstractRecordProces
 
 			try
 			{
-				// forceMatch is true only for the final packet, when no further bytes can arrive.
+				// isLast is true only for the final packet, when no further bytes can arrive.
 				consume(!iterator.hasNext());
 			}
 			catch (Exception e)
