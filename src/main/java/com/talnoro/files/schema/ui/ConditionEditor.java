@@ -189,10 +189,10 @@ public class ConditionEditor extends JPanel {
 
 			sel.setFieldReference(ref);
 
-			int showConfirmDialog = JOptionPane.showConfirmDialog(ConditionEditor.this, new JScrollPane(sel.getComponent()), GHMessages.ConditionEditor_choosePathFromMsg, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+			int result = JOptionPane.showConfirmDialog(ConditionEditor.this, new JScrollPane(sel.getComponent()), GHMessages.ConditionEditor_choosePathFromMsg, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 			// JOptionPane's OK_OPTION and YES_OPTION share one value. A null reference from the
 			// selector keeps the current values.
-			if(showConfirmDialog == JOptionPane.YES_OPTION) {
+			if(result == JOptionPane.YES_OPTION) {
 				ref = sel.getFieldReference();
 				if(ref != null) {
 					X_setRecordRef(type, ref.getRecordReference());

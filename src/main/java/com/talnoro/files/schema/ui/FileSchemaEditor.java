@@ -307,9 +307,9 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
         // "2,0" are column,row.
         ts = new double[][]{{ TableLayout.PREFERRED, 5, TableLayout.PREFERRED, TableLayout.FILL }, // columns
                             {TableLayout.PREFERRED}};                                // rows
-        JPanel t = new JPanel( new TableLayout( ts ) );
-        t.add( new JLabel( GHMessages.FileSchemaEditor_name ), "0,0");
-        t.add( this.m_jtfName, "2,0" );
+        JPanel namePanel = new JPanel( new TableLayout( ts ) );
+        namePanel.add( new JLabel( GHMessages.FileSchemaEditor_name ), "0,0");
+        namePanel.add( this.m_jtfName, "2,0" );
 
         GradientToolBar toolBar = new GradientToolBar();
         toolBar.setRollover( true );
@@ -322,7 +322,7 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
                             {TableLayout.PREFERRED, 5, TableLayout.PREFERRED}}; // rows
         JPanel resourceToolbar = new JPanel( new TableLayout( ts ) );
         resourceToolbar.add( toolBar, "0,0" );
-        resourceToolbar.add( t, "0,2" );
+        resourceToolbar.add( namePanel, "0,2" );
 
         this.m_jtFileSchema = new JTree( this.m_model );
         this.m_jtFileSchema.setCellRenderer( new FileSchemaTreeRenderer( getResource().getProject() ));
@@ -420,10 +420,10 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
         }
 
         public void addFullAction(Action a) {
-            JButton newRecord = new JButton( a );
+            JButton button = new JButton( a );
             // The tooltip repeats the action's name.
-            newRecord.setToolTipText( newRecord.getText() );
-            this.m_toolbar.add( newRecord );
+            button.setToolTipText( button.getText() );
+            this.m_toolbar.add( button );
         }
 
         public void addShortAction(Action a) {

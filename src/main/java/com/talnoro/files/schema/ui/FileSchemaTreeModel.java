@@ -299,9 +299,9 @@ public class FileSchemaTreeModel extends AbstractTreeModel {
 		
 		int moveSize = ge.getEntries().size();
 		for(int i=moveSize-1; i>=0; i--) {			
-			FileSchemaEntry remove = ge.getEntries().remove(i);
-			m_fileSchema.getEntries().add(index, remove);
-			fireTreeNodesInserted(new TreeModelEvent(this, parentPath, new int[]{index}, new Object[]{remove}));
+			FileSchemaEntry entry = ge.getEntries().remove(i);
+			m_fileSchema.getEntries().add(index, entry);
+			fireTreeNodesInserted(new TreeModelEvent(this, parentPath, new int[]{index}, new Object[]{entry}));
 		}
 	}
 	
