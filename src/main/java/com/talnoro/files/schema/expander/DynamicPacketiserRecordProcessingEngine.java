@@ -142,8 +142,7 @@ public class DynamicPacketiserRecordProcessingEngine extends AbstractRecordProce
         }
 
         byte[] flush = m_byteMemory.flush();
-        int bl = flush.length;
-        if (bl > 0) {
+        if (flush.length > 0) {
             fireUnknownData(flush);
         }
     }

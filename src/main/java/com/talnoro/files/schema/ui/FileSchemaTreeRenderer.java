@@ -87,7 +87,7 @@ final class FileSchemaTreeRenderer extends DefaultTreeCellRenderer {
 			if(appendRoot){
 				// When a schema name or the no-schema text precedes it, the root id is separated
 				// by a space.
-				b.append(new StringBuilder(" ").append(rootId).toString()); //$NON-NLS-1$
+				b.append(" " + rootId); //$NON-NLS-1$
 			}
 			else{
 				b.append(rootId);
