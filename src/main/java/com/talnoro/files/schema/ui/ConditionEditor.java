@@ -143,9 +143,8 @@ public class ConditionEditor extends JPanel {
 			}
 		});
 
-		// In TableLayout -2 means preferred size, -1 fills the rest, and 5 is a 5-pixel gap.
-		// Editors span columns 2 to 8, and Browse sits in column 10.
-		final double[][] sizes = {{-2.0d, 5.0d, -2.0d, 5d, -2.0d, 5d, -2.0d, 5d, -1.0d, 5d, -2.0d}, {-2.0d, 5.0d, -2.0d, 5.0d, -2.0d}};
+		// 5 is a 5-pixel gap. Editors span columns 2 to 8, and Browse sits in column 10.
+		final double[][] sizes = {{TableLayout.PREFERRED, 5.0d, TableLayout.PREFERRED, 5d, TableLayout.PREFERRED, 5d, TableLayout.PREFERRED, 5d, TableLayout.FILL, 5d, TableLayout.PREFERRED}, {TableLayout.PREFERRED, 5.0d, TableLayout.PREFERRED, 5.0d, TableLayout.PREFERRED}};
 		setLayout(new TableLayout(sizes));
 
 		add(new JLabel(GHMessages.ConditionEditor_type),"0,0");
@@ -190,10 +189,10 @@ public class ConditionEditor extends JPanel {
 
 			sel.setFieldReference(ref);
 
-			int showConfirmDialog = JOptionPane.showConfirmDialog(ConditionEditor.this, new JScrollPane(sel.getComponent()), GHMessages.ConditionEditor_choosePathFromMsg, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+			int result = JOptionPane.showConfirmDialog(ConditionEditor.this, new JScrollPane(sel.getComponent()), GHMessages.ConditionEditor_choosePathFromMsg, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 			// JOptionPane's OK_OPTION and YES_OPTION share one value. A null reference from the
 			// selector keeps the current values.
-			if(showConfirmDialog == JOptionPane.YES_OPTION) {
+			if(result == JOptionPane.YES_OPTION) {
 				ref = sel.getFieldReference();
 				if(ref != null) {
 					X_setRecordRef(type, ref.getRecordReference());

@@ -303,13 +303,13 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
     private void X_setupPanel( FileSchema schema ) {
         double[][] ts;
 
-        // -1 is TableLayout's fill size. Columns are label, a 5 pixel gap, the name field, then
-        // filler. Constraints such as "2,0" are column,row.
-        ts = new double[][]{{ TableLayout.PREFERRED, 5, TableLayout.PREFERRED, -1 }, // columns
+        // Columns are label, a 5 pixel gap, the name field, then filler. Constraints such as
+        // "2,0" are column,row.
+        ts = new double[][]{{ TableLayout.PREFERRED, 5, TableLayout.PREFERRED, TableLayout.FILL }, // columns
                             {TableLayout.PREFERRED}};                                // rows
-        JPanel t = new JPanel( new TableLayout( ts ) );
-        t.add( new JLabel( GHMessages.FileSchemaEditor_name ), "0,0");
-        t.add( this.m_jtfName, "2,0" );
+        JPanel namePanel = new JPanel( new TableLayout( ts ) );
+        namePanel.add( new JLabel( GHMessages.FileSchemaEditor_name ), "0,0");
+        namePanel.add( this.m_jtfName, "2,0" );
 
         GradientToolBar toolBar = new GradientToolBar();
         toolBar.setRollover( true );
@@ -318,11 +318,11 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
 
         X_addActionsToMenu( new FileSchemaEditor.ToolbarButtonStrategy( toolBar ) );
 
-        ts = new double[][]{{-1}, //columns
+        ts = new double[][]{{TableLayout.FILL}, //columns
                             {TableLayout.PREFERRED, 5, TableLayout.PREFERRED}}; // rows
         JPanel resourceToolbar = new JPanel( new TableLayout( ts ) );
         resourceToolbar.add( toolBar, "0,0" );
-        resourceToolbar.add( t, "0,2" );
+        resourceToolbar.add( namePanel, "0,2" );
 
         this.m_jtFileSchema = new JTree( this.m_model );
         this.m_jtFileSchema.setCellRenderer( new FileSchemaTreeRenderer( getResource().getProject() ));
@@ -420,10 +420,10 @@ public class FileSchemaEditor extends AbstractResourceViewer<FileSchemaEditableR
         }
 
         public void addFullAction(Action a) {
-            JButton newRecord = new JButton( a );
+            JButton button = new JButton( a );
             // The tooltip repeats the action's name.
-            newRecord.setToolTipText( newRecord.getText() );
-            this.m_toolbar.add( newRecord );
+            button.setToolTipText( button.getText() );
+            this.m_toolbar.add( button );
         }
 
         public void addShortAction(Action a) {
