@@ -121,7 +121,7 @@ public class RecordFieldsTable {
 
 
 	public RecordLayoutTableModel getTableModel() {
-		return ((RecordsTable)recordsTable).getModel();
+		return recordsTable.getModel();
 	}
 
 	public JComponent getView() {

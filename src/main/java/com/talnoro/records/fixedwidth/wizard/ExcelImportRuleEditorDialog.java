@@ -314,7 +314,7 @@ public class ExcelImportRuleEditorDialog extends GHGenericDialog {
                 // SELECTED keeps the translator from being replaced twice.
                 if (e.getStateChange() == ItemEvent.SELECTED) {
                     //add the format column translator if the selected action is format column
-                    if(ExcelImportWizardActionFactory.ExcelImportActionType.FORMAT_COLUMN == (ExcelImportWizardActionFactory.ExcelImportActionType)e.getItem()){
+                    if(ExcelImportWizardActionFactory.ExcelImportActionType.FORMAT_COLUMN == e.getItem()){
                         m_translator = TranslatorFactory.createFormatTranslator();
                         X_rebuildTranslationTablePanel();
                     } else if (m_translator instanceof FormatTranslator){

@@ -136,7 +136,7 @@ public class ExcelImportRulesTablePanel extends JPanel {
 	}
 
 	private CommandBar X_createCommandBar(JTable table) {
-		com.talnoro.eclipse.swt.widgets.CommandBar commandBar = new com.talnoro.eclipse.swt.widgets.CommandBar();
+		CommandBar commandBar = new CommandBar();
 
 		JideButton moveUpButton = new JideButton(new MoveUpAction());
 		JideButton moveDownButton = new JideButton(new MoveDownAction());
@@ -175,8 +175,7 @@ public class ExcelImportRulesTablePanel extends JPanel {
 	}
 
 	private JTable X_createTable() {
-		JTable table;
-		table = new JTable(new EventTableModel<ExcelImportRule>(m_rulesEventList, new RulesTableFormat()));
+		JTable table = new JTable(new EventTableModel<ExcelImportRule>(m_rulesEventList, new RulesTableFormat()));
 		table.setDefaultRenderer(ExcelSourceOfContent.class, new SourceOfContentRenderer());
 		table.setDefaultRenderer(String.class, new DefaultTableCellRenderer() {
 			@Override
