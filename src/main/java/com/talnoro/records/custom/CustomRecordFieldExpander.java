@@ -44,7 +44,7 @@ public class CustomRecordFieldExpander extends AbstractRecordLayoutTypeBytesExpa
 	 * @see com.talnoro.a3.a3utils.fieldexpander.api.FieldExpanderAPI#createDefault(com.talnoro.a3.a3utils.MessageFieldNode, com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings, com.talnoro.records.RecordLayout, java.lang.String, com.talnoro.a3.a3utils.MessageFieldNode)
 	 */
 	@Override
-	public void createDefault(MessageFieldNode parentNode, ExpandSettings create, RecordLayout layout, String schemaName, MessageFieldNode aRecordChild) {
+	public void createDefault(MessageFieldNode parentNode, ExpandSettings settings, RecordLayout layout, String schemaName, MessageFieldNode aRecordChild) {
 		// not applicable to custom expander
 	}
 
@@ -52,13 +52,13 @@ public class CustomRecordFieldExpander extends AbstractRecordLayoutTypeBytesExpa
 	 * @see com.talnoro.records.AbstractRecordLayoutTypeBytesExpander#expand(com.talnoro.a3.a3utils.MessageFieldNode, com.talnoro.a3.a3utils.fieldexpander.api.ExpandSettings, com.talnoro.records.RecordLayout, java.lang.String, com.talnoro.a3.a3utils.MessageFieldNode, byte[])
 	 */
 	@Override
-	public void expand(MessageFieldNode parentNode, ExpandSettings exactMatch, RecordLayout layout, String schemaName, MessageFieldNode aRecordChild, byte[] bytes) throws IOException, GHException {
+	public void expand(MessageFieldNode parentNode, ExpandSettings settings, RecordLayout layout, String schemaName, MessageFieldNode aRecordChild, byte[] bytes) throws IOException, GHException {
 		CustomRecordLayoutOptions options = (CustomRecordLayoutOptions) layout.getOptions();
 		// A fresh packetiser is built from the options on every call, so no listener or buffered
 		// bytes carry over between records.
 		Packetiser packetiser = X_createPacketiser(options);
 		try {
-			expandBytes(parentNode, exactMatch, options, schemaName, aRecordChild, bytes, packetiser);
+			expandBytes(parentNode, settings, options, schemaName, aRecordChild, bytes, packetiser);
 		} catch (Packetiser.PacketiserProcessingException e) {
 			throw new GHException(e);
 		}
@@ -113,10 +113,10 @@ public class CustomRecordFieldExpander extends AbstractRecordLayoutTypeBytesExpa
 		return A3PacketiserUtils.getFactoryForAllTypes().create(temp); 
 	}
 
-	private static void expandBytes(MessageFieldNode parentNode, ExpandSettings exactMatch, CustomRecordLayoutOptions options, String schemaName, MessageFieldNode aRecordChild, byte[] bytes, Packetiser packetiser) throws Packetiser.PacketiserProcessingException {
+	private static void expandBytes(MessageFieldNode parentNode, ExpandSettings settings, CustomRecordLayoutOptions options, String schemaName, MessageFieldNode aRecordChild, byte[] bytes, Packetiser packetiser) throws Packetiser.PacketiserProcessingException {
 		// The argument order is shifted on purpose. Our parentNode becomes the listener's
 		// invalidDataNode, and aRecordChild becomes the node that receives the parsed fields.
-		FieldListener listener = new FieldListener(parentNode, exactMatch, schemaName, aRecordChild, options);
+		FieldListener listener = new FieldListener(parentNode, settings, schemaName, aRecordChild, options);
 		packetiser.addPacketiserListener(listener);
 		try {
 

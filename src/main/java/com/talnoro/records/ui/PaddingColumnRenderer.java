@@ -13,8 +13,8 @@ final class PaddingColumnRenderer extends DisablableTableCellRenderer {
     /**
      * A padding cell is enabled only when its field is not a bytes field and the cell is editable.
      */
-    public PaddingColumnRenderer(final RecordsTable table, final int PADDING_COLUMN) {
-        super(Predicates.and(new NonBytesPredicate(table), new IsCellEditablePredicate(table, PADDING_COLUMN)));
+    public PaddingColumnRenderer(final RecordsTable table, final int paddingColumn) {
+        super(Predicates.and(new NonBytesPredicate(table), new IsCellEditablePredicate(table, paddingColumn)));
     }
 
     @Override

@@ -14,17 +14,17 @@ public class RecordFieldReferencesCellRenderer extends AbstractLabelledButtonTab
     @SuppressWarnings("unchecked")
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        List<RecordFieldReference> m_references;
+        List<RecordFieldReference> references;
         // Any value that is not a List renders as empty text.
         if (value instanceof List) {
-            m_references = (List<RecordFieldReference>) value;
+            references = (List<RecordFieldReference>) value;
         } else {
-            m_references = new ArrayList<RecordFieldReference>();
+            references = new ArrayList<RecordFieldReference>();
         }
 
-        if (m_references.size() != 0) {
+        if (references.size() != 0) {
             StringBuilder b = new StringBuilder();
-            for (RecordFieldReference ref : m_references) {
+            for (RecordFieldReference ref : references) {
                 b.append(ref.getName());
                 b.append(", "); //$NON-NLS-1$
             }

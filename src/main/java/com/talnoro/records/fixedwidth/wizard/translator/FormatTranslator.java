@@ -48,8 +48,8 @@ public class FormatTranslator extends AbstractTranslator<FormattingModel> {
 	}
 
 	@Override
-	protected AbstractTranslationEditorPanel<FormattingModel> getEditorPanel(String translation, TaggedFilePathUtils.BaseDirectory baseDirectory, TagDataStore tds) {
-		return new FormatTranslationEditorPanel(translation, baseDirectory, tds);
+	protected AbstractTranslationEditorPanel<FormattingModel> getEditorPanel(String oldFromString, TaggedFilePathUtils.BaseDirectory baseDirectory, TagDataStore tds) {
+		return new FormatTranslationEditorPanel(oldFromString, baseDirectory, tds);
 	}
 	
 	
