@@ -53,11 +53,10 @@ public final class CustomContribution extends AbstractRecordLayoutEditorContribu
 	private final JComboBox contentType = new JComboBox(Content.values());
 	private final JTextField contentSeparator = new JTextField(3);
 	/**
-	 * TableLayout sizes: -1 fills the remaining space and -2 uses the preferred size. There is one
-	 * column. The rows are the packetiser pane, a 5 px gap, the field content panel, a gap, and a
-	 * filler row that takes any spare height.
+	 * There is one column. The rows are the packetiser pane, a 5 px gap, the field content panel, a
+	 * gap, and a filler row that takes any spare height.
 	 */
-	private final JComponent mainPanel = new JPanel(new TableLayout(new double[][] { {-1d}, {-2d,5,-2d,5,-1d}}));
+	private final JComponent mainPanel = new JPanel(new TableLayout(new double[][] { {TableLayout.FILL}, {TableLayout.PREFERRED,5,TableLayout.PREFERRED,5,TableLayout.FILL}}));
 
 	public CustomContribution(RecordLayoutEditableResource parent) {
 		super(parent,RecordLayoutType.Custom);
@@ -166,7 +165,7 @@ public final class CustomContribution extends AbstractRecordLayoutEditorContribu
 		this.contentType.setRenderer(new ContentTypeRenderer());
 		
 		// Build the panel from which the user selects the type of fields expected
-		JPanel fields = new JPanel(new TableLayout(new double[][] { {-2d,5,-1d,5,-2,5,-1d}, {-2d,5,-2d,5,-1d}}));
+		JPanel fields = new JPanel(new TableLayout(new double[][] { {TableLayout.PREFERRED,5,TableLayout.FILL,5,TableLayout.PREFERRED,5,TableLayout.FILL}, {TableLayout.PREFERRED,5,TableLayout.PREFERRED,5,TableLayout.FILL}}));
 		fields.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(GHMessages.CustomRecordLayoutOptionsEditor_fieldContent), BorderFactory.createEmptyBorder(3,3,3,3)));
 		fields.add(new JLabel(GHMessages.CustomRecordLayoutOptionsEditor_layout), "0,0");
 		fields.add(this.contentType, "2,0");

@@ -99,13 +99,13 @@ public class CustomRecordLayoutOptionsEditor extends JPanel {
     }
 
     private void X_buildLayout() {
-        // TableLayout sizes: -1 fills the remaining space, -2 uses the preferred size, and 5 is a
-        // 5-pixel gap. One filling column. Rows: fields pane, gap, content panel, gap, filler.
-        final double[][] all = new double[][] {
-                { -1},
-                { -2, 5, -2, 5, -1}
+        // 5 is a 5-pixel gap. One filling column. Rows: fields pane, gap, content panel, gap,
+        // filler.
+        final double[][] layout = new double[][] {
+                { TableLayout.FILL},
+                { TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.FILL}
         };
-        setLayout(new TableLayout(all));
+        setLayout(new TableLayout(layout));
 
         m_packetiserPane = new TransportPacketiserPane(
                 new TagSupport(m_tagDataStore),
@@ -138,11 +138,11 @@ public class CustomRecordLayoutOptionsEditor extends JPanel {
     private JPanel X_buildFieldContentOptionsPanel() {
         // Columns: label, gap, combo (fills), gap, separator field (preferred, 3 text columns),
         // gap, filler.
-        final double[][] fie = new double[][] {
-                { -2, 5, -1, 5, -2, 5, -1},
-                { -2, 5, -2, 5, -1},
+        final double[][] fieldsLayout = new double[][] {
+                { TableLayout.PREFERRED, 5, TableLayout.FILL, 5, TableLayout.PREFERRED, 5, TableLayout.FILL},
+                { TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.FILL},
         };
-        final JPanel fields = new JPanel(new TableLayout(fie));
+        final JPanel fields = new JPanel(new TableLayout(fieldsLayout));
         fields.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createTitledBorder("Field Content"),
                 BorderFactory.createEmptyBorder(3, 3, 3, 3)));
