@@ -55,16 +55,14 @@ public class RecordLayoutEditor extends AbstractResourceViewer<SchemaSourceDefin
 		if (!(resource instanceof RecordLayoutEditableResource)) {
 			throw new IllegalArgumentException("@resource must be RecordLayoutEditableResource.");
 		}
-		final RecordLayoutEditableResource layoutResource = 	(RecordLayoutEditableResource) resource;
+		final RecordLayoutEditableResource layoutResource = (RecordLayoutEditableResource) resource;
 
 		// FixedWidth and Delimited also receive the name field. Custom receives only the resource.
 		layoutTypeContributions.put(RecordLayoutType.FixedWidth, new FixedWidthContribution(name, layoutResource));
 		layoutTypeContributions.put(RecordLayoutType.Delimited, new DelimitedContribution(name, layoutResource));
 		layoutTypeContributions.put(RecordLayoutType.Custom, new CustomContribution(layoutResource));
 
-		// The array passed is one slot short of the map's size. toArray then allocates an array of
-		// the right size, so all three types still appear.
-		layoutType = new JComboBox(layoutTypeContributions.keySet().toArray(new RecordLayoutType[layoutTypeContributions.size()-1]));
+		layoutType = new JComboBox(layoutTypeContributions.keySet().toArray(new RecordLayoutType[layoutTypeContributions.size()]));
 		layoutType.setRenderer(RecordLayoutTypeRenderer.INSTANCE);
 
 		// Listeners are attached only after setState. Loading the saved type into the combo box

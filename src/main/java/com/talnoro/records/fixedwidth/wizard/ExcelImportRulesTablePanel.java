@@ -44,12 +44,12 @@ import org.apache.commons.lang.StringUtils;
  * UI panel for editing an ordered list of Excel import rules.
  */
 public class ExcelImportRulesTablePanel extends JPanel {
+	private final TagDataStore m_tds;
+	private final JTable m_table;
 	/**
 	 * Rows shown in the table are the entries of this list in order, with no sorting, so table row
 	 * indices are used directly as list indices throughout.
 	 */
-	private final TagDataStore m_tds;
-	private final JTable m_table;
 	private final BasicEventList<ExcelImportRule> m_rulesEventList;
 	private final TaggedFilePathUtils.BaseDirectory m_baseDirectory;
 
