@@ -44,12 +44,12 @@ import org.apache.commons.lang.StringUtils;
  * UI panel for editing an ordered list of Excel import rules.
  */
 public class ExcelImportRulesTablePanel extends JPanel {
+	private final TagDataStore m_tds;
+	private final JTable m_table;
 	/**
 	 * Rows shown in the table are the entries of this list in order, with no sorting, so table row
 	 * indices are used directly as list indices throughout.
 	 */
-	private final TagDataStore m_tds;
-	private final JTable m_table;
 	private final BasicEventList<ExcelImportRule> m_rulesEventList;
 	private final TaggedFilePathUtils.BaseDirectory m_baseDirectory;
 
@@ -136,7 +136,7 @@ public class ExcelImportRulesTablePanel extends JPanel {
 	}
 
 	private CommandBar X_createCommandBar(JTable table) {
-		com.talnoro.eclipse.swt.widgets.CommandBar commandBar = new com.talnoro.eclipse.swt.widgets.CommandBar();
+		CommandBar commandBar = new CommandBar();
 
 		JideButton moveUpButton = new JideButton(new MoveUpAction());
 		JideButton moveDownButton = new JideButton(new MoveDownAction());
@@ -175,8 +175,7 @@ public class ExcelImportRulesTablePanel extends JPanel {
 	}
 
 	private JTable X_createTable() {
-		JTable table;
-		table = new JTable(new EventTableModel<ExcelImportRule>(m_rulesEventList, new RulesTableFormat()));
+		JTable table = new JTable(new EventTableModel<ExcelImportRule>(m_rulesEventList, new RulesTableFormat()));
 		table.setDefaultRenderer(ExcelSourceOfContent.class, new SourceOfContentRenderer());
 		table.setDefaultRenderer(String.class, new DefaultTableCellRenderer() {
 			@Override
