@@ -258,10 +258,10 @@ public class RecordLayoutTypeFieldExpanderUtils {
    * Walks up until a node matches one of the types, or a node has no parent. The start node is
    * returned if it already matches.
    */
-  private static FieldNode findParent( FieldNode currentRecordField,
+  private static FieldNode findParent( FieldNode currentNode,
                                        FieldNode.FieldType ... type )
   {
-    FieldNode node = currentRecordField;
+    FieldNode node = currentNode;
     while( node.getParent() != null && !node.isMatchingType( type ) )
     {
       node = (FieldNode) node.getParent();

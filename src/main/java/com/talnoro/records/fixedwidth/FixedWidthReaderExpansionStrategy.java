@@ -111,7 +111,7 @@ class FixedWidthReaderExpansionStrategy extends
 
 	@Override
 	public Object createRecordField(final Object container, final RecordField recordField,
-			final int childIndex, final String recordId) {
+			final int childIndex, final String additionInfo) {
 	  final int fieldLength = recordField.getFormat().getAlignmentProperties()
 				.getCustomLength();
 	  // Twice the length, because each code point can take two chars. A length of 3 needs at most
@@ -167,7 +167,7 @@ class FixedWidthReaderExpansionStrategy extends
 		// nodes.
 		final MessageFieldNode node = (MessageFieldNode) super
 				.createRecordField(container, recordField, childIndex,
-						recordId);
+						additionInfo);
 
     // Trims the unused buffer so the unfilled trailing chars are not part of the text.
     if (charBuffer.length > actualCharCount) {

@@ -32,7 +32,7 @@ class FixedWidthStreamExpansionStrategy extends ContentDrivenMFNExpansionStrateg
 	}
 
 	@Override
-	public Object createRecordField(Object container, RecordField recordField, int valuesCount, String schemaName) {
+	public Object createRecordField(Object container, RecordField recordField, int childIndex, String additionInfo) {
 		// if there aren't any more bytes, then finish
 		if (!moreContentAvailable()) {
 			return null;
@@ -67,7 +67,7 @@ class FixedWidthStreamExpansionStrategy extends ContentDrivenMFNExpansionStrateg
 			fieldBytes = Arrays.copyOf(fieldBytes, bytesRead);
 		}
 
-		MessageFieldNode node = (MessageFieldNode) super.createRecordField(container, recordField, valuesCount, schemaName);
+		MessageFieldNode node = (MessageFieldNode) super.createRecordField(container, recordField, childIndex, additionInfo);
 
 		Type type = node.getType();
 		Object value = fieldBytes;
