@@ -355,9 +355,9 @@ public final class RecordField implements ConfigSerializable {
     public List<RecordFieldReference> makeCopyOfRepeatingFields(){
         // The list is independent of the map, but the RecordFieldReference objects in it are
         // shared.
-        final List< RecordFieldReference> left = new ArrayList< RecordFieldReference>();
-        left.addAll( this.repeatingFields.values());
-        return left;
+        final List< RecordFieldReference> copy = new ArrayList< RecordFieldReference>();
+        copy.addAll( this.repeatingFields.values());
+        return copy;
     }
 
     public void setGroupingField(boolean isGroupingField) {

@@ -216,9 +216,9 @@ public class RecordLayout {
         if(fields.size() > 0) {
             RecordField recordField = null;
             for(int i=0; i < fields.size(); i++) {
-                RecordField tmp = fields.get(i);
-                if(!tmp.isGroupingField()) {
-                    recordField = tmp;
+                RecordField field = fields.get(i);
+                if(!field.isGroupingField()) {
+                    recordField = field;
                     break;
                 }
             }

@@ -39,11 +39,11 @@ public class FixedWidthStreamBuilderCallback extends InputStreamBuilderCallback
         // Field width in bytes comes from the alignment's custom length. For example, a length of
         // 8 reads up to 8 bytes.
         int len = recordField.getFormat().getAlignmentProperties().getCustomLength();
-        byte [] cb = new byte [len];
+        byte [] fieldBytes = new byte [len];
         int read = -1;
         try
         {
-            read = getIn().read(cb);
+            read = getIn().read(fieldBytes);
         }
         catch (IOException e)
         {
@@ -65,7 +65,7 @@ public class FixedWidthStreamBuilderCallback extends InputStreamBuilderCallback
         // ...".
         if (read < len)
         {
-            cb = Arrays.copyOf(cb, read);
+            fieldBytes = Arrays.copyOf(fieldBytes, read);
             invalidLength = true;
         }
 
@@ -79,7 +79,7 @@ public class FixedWidthStreamBuilderCallback extends InputStreamBuilderCallback
         // Byte-array fields are shown as hex, with no format applied.
         if (type.getType() == NativeTypes.BYTE_ARRAY.getType())
         {
-            String val = GeneralUtils.convertBytesToHexString(cb);
+            String val = GeneralUtils.convertBytesToHexString(fieldBytes);
             if (invalidLength)
             {
                 val = "Invalid Length - Expected length = " + len + " - Received length = " + read + " / Value = \"" + val + "\"";
@@ -97,7 +97,7 @@ public class FixedWidthStreamBuilderCallback extends InputStreamBuilderCallback
             // Reverse the field format twice, the second pass with the data store
             StringBuilder b = new StringBuilder();
             try {
-                FormattingUtils.reverseFormat(b, recordField.getFormat(), GeneralUtils.convertBytesToString(cb, "UTF-8"), null);
+                FormattingUtils.reverseFormat(b, recordField.getFormat(), GeneralUtils.convertBytesToString(fieldBytes, "UTF-8"), null);
                 String formattedString = b.toString();
                 b = new StringBuilder();
                 FormattingUtils.reverseFormat(b, recordField.getFormat(), formattedString, getSettings().getDataStore());
