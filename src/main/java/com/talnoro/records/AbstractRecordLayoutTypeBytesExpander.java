@@ -18,9 +18,9 @@ public abstract class AbstractRecordLayoutTypeBytesExpander implements RecordLay
     @Override
     public final String collapseToString(MessageFieldNode recordChild, boolean getValue, RecordLayout recordLayout) throws IOException, GHException {
         String hex = collapseToHex(recordChild, getValue, recordLayout);
-        // The parent of recordChild must be a MessageFieldNode. When it is byte-array typed the
-        // hex is returned unchanged; otherwise it is decoded with the layout encoding.
-        Type expandedNodeCoreType = ((MessageFieldNode) recordChild.getParent()).getCoreType();
+        // When the parent of recordChild is byte-array typed the hex is returned unchanged;
+        // otherwise it is decoded with the layout encoding.
+        Type expandedNodeCoreType = recordChild.getParent().getCoreType();
         if (expandedNodeCoreType == NativeTypes.BYTE_ARRAY.getInstance()) {
             return hex;
         }

@@ -49,7 +49,7 @@ class RecordLayoutFieldExpander extends AbstractNonCollapsibleFieldExpander {
 
         MessageSchemaMapper.mapToSchema(getProperties().getSchemaProvider(), node);
 
-        final MessageFieldNode recordChild = (MessageFieldNode) node.getChild(0);
+        final MessageFieldNode recordChild = node.getChild(0);
 
         if (recordChild != null) {
             RecordLayoutTypeFieldExpander typeStrategy = recordLayout.getType().createExpander();

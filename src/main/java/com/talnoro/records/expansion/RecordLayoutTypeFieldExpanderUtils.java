@@ -264,7 +264,7 @@ public class RecordLayoutTypeFieldExpanderUtils {
     FieldNode node = currentNode;
     while( node.getParent() != null && !node.isMatchingType( type ) )
     {
-      node = (FieldNode) node.getParent();
+      node = node.getParent();
     }
     
     return node;

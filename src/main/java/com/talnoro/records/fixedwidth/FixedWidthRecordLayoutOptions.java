@@ -29,7 +29,7 @@ public class FixedWidthRecordLayoutOptions extends RecordLayoutOptions {
   public void restoreState( Config config ) {
     super.restoreState(config);
     
-    dataType = (RecordLayoutDataType) config.getEnum( RecordLayoutDataType.class, DATA_TYPE_CONFIG_PROPERTY, RecordLayoutDataType.ASCII );
+    dataType = config.getEnum( RecordLayoutDataType.class, DATA_TYPE_CONFIG_PROPERTY, RecordLayoutDataType.ASCII );
   }
   
   @Override

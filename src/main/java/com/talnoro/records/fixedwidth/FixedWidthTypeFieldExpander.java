@@ -32,7 +32,7 @@ public class FixedWidthTypeFieldExpander implements RecordLayoutTypeFieldExpande
 	public String collapseToString(MessageFieldNode recordChild, boolean getValue, RecordLayout recordLayout) throws IOException, GHException {
 		final FixedWidthRecordLayoutOptions options = (FixedWidthRecordLayoutOptions) recordLayout.getOptions();
 		// The parent's core type decides the output form: a byte-array parent expects hex text.
-		final Type sourceType = ((MessageFieldNode) recordChild.getParent()).getCoreType();
+		final Type sourceType = recordChild.getParent().getCoreType();
 
 		switch (options.getDataType()) {
 		case BYTES:
@@ -52,7 +52,7 @@ public class FixedWidthTypeFieldExpander implements RecordLayoutTypeFieldExpande
 			String result = RecordCollapser.collapseToString(recordLayout, asciiCollapserNodeBuilder, recordChild);
 			// ASCII always collapses to hex. A string parent gets it back as text, decoded with
 			// UTF-8 rather than the layout's encoding.
-			if (((MessageFieldNode) recordChild.getParent()).getCoreType().getType() == NativeTypes.STRING.getType()) {
+			if (recordChild.getParent().getCoreType().getType() == NativeTypes.STRING.getType()) {
 				result = GeneralUtils.convertHexStringToString(result, DEFAULT_ENCODING);
 			}
 			return result;
