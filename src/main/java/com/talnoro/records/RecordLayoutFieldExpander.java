@@ -53,8 +53,7 @@ class RecordLayoutFieldExpander extends AbstractNonCollapsibleFieldExpander {
 
         if (recordChild != null) {
             RecordLayoutTypeFieldExpander typeStrategy = recordLayout.getType().createExpander();
-            String val = typeStrategy.collapseToString(recordChild, settings.isGetValue(), recordLayout);
-            return success(val);
+            return success(typeStrategy.collapseToString(recordChild, settings.isGetValue(), recordLayout));
         }
         return success("");
     }

@@ -67,10 +67,9 @@ public class RecordLayoutPlugin extends A3Plugin {
         if (extensionID.equals("recordlayout.resource")) {
             // The resource plugin uses the same descriptor as the schema type, so both show the
             // same name, icon and description.
-            EditableResourcePlugin rlp = EditableResourcePlugin.createPluginSchema(new RecordLayoutEditableResource(null,
-                                                                                                                    new RecordLayoutSchemaSourceTemplate()),
-                                                                                    LAYOUT_SCHEMA_TYPE_DESCRIPTOR, "rcl");
-            return rlp;
+            return EditableResourcePlugin.createPluginSchema(new RecordLayoutEditableResource(null,
+                                                                                               new RecordLayoutSchemaSourceTemplate()),
+                                                               LAYOUT_SCHEMA_TYPE_DESCRIPTOR, "rcl");
         }
         if (extensionID.equals("recordlayout.nodeformatter")) {
             return new NodeFormatterFeature("record_layout", LAYOUT_SCHEMA_TYPE_DESCRIPTOR, null, null, "record_layout", null, null,

@@ -91,10 +91,8 @@ public class ContentDrivenMFNExpansionStrategy<T> extends DefaultMFNExpansionStr
 			return 0;
 		}
 
-		String value =  "0";
-
 		MessageFieldNode node = (MessageFieldNode) object;
-		value = node.getExpression(getSettings().isSetValue());
+		String value = node.getExpression(getSettings().isSetValue());
 
 		try {
 			return Integer.parseInt(value);
