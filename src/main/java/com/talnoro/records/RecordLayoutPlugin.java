@@ -22,7 +22,7 @@ import java.util.Arrays;
  */
 public class RecordLayoutPlugin extends A3Plugin {
     private static final SchemaTypeDescriptor LAYOUT_SCHEMA_TYPE_DESCRIPTOR = new SchemaTypeDescriptor(GHMessages.RecordLayoutPlugin_recordLayouts,
-                                                                                                       "com/talnoro/records/recordlayout.png",
+                                                                                                       RecordLayoutConstants.SCHEMA_ICON_PATH,
                                                                                                        GHMessages.RecordLayoutPlugin_recordLayoutDescription,
                                                                                                        SchemaTypeDescriptor.SchemaCategory.Other);
 
@@ -72,18 +72,18 @@ public class RecordLayoutPlugin extends A3Plugin {
                                                                LAYOUT_SCHEMA_TYPE_DESCRIPTOR, "rcl");
         }
         if (extensionID.equals("recordlayout.nodeformatter")) {
-            return new NodeFormatterFeature("record_layout", LAYOUT_SCHEMA_TYPE_DESCRIPTOR, null, null, "record_layout", null, null,
+            return new NodeFormatterFeature(RecordLayoutConstants.NODE_FORMATTER_ID, LAYOUT_SCHEMA_TYPE_DESCRIPTOR, null, null, RecordLayoutConstants.FIELD_EXPANDER_ID, null, null,
                                             NativeTypes.STRING.getInstance(), new Type[] {NativeTypes.BYTE_ARRAY.getInstance()});
         }
 
         if (extensionID.equals("recordlayout.fieldexpander")) {
-            return new FieldExpanderPlugin("record_layout", new RecordLayoutFieldExpanderFactory(), RecordLayoutSchemaSource.SCHEMA_TYPE_NAME);
+            return new FieldExpanderPlugin(RecordLayoutConstants.FIELD_EXPANDER_ID, new RecordLayoutFieldExpanderFactory(), RecordLayoutSchemaSource.SCHEMA_TYPE_NAME);
         }
         if (extensionID.equals("recordlayout.item")) {
-            return new ApplicationModelPlugin("record_layout", ApplicationModelRoot.LOGICAL);
+            return new ApplicationModelPlugin(RecordLayoutConstants.TEMPLATE_TYPE, ApplicationModelRoot.LOGICAL);
         }
         if (extensionID.equals("recordlayout.logical")) {
-            return new DomainModelLogicalItemPlugin("record_layout");
+            return new DomainModelLogicalItemPlugin(RecordLayoutConstants.TEMPLATE_TYPE);
         }
 
         return null;
