@@ -116,7 +116,7 @@ public final class FixedWidthContribution extends AbstractRecordLayoutEditorCont
           final RecordLayoutDataType oldValue = options.getDataType();
           final RecordLayoutDataType newValue = (RecordLayoutDataType)e.getItem();
           
-          // This also ends the nested event caused when line 465 restores the old selection,
+          // This also ends the nested event caused when the old selection is restored below,
           // because that value still matches the options.
           if (oldValue == newValue) {
             // Nothing to do here
