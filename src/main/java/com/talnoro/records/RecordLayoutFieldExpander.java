@@ -49,12 +49,11 @@ class RecordLayoutFieldExpander extends AbstractNonCollapsibleFieldExpander {
 
         MessageSchemaMapper.mapToSchema(getProperties().getSchemaProvider(), node);
 
-        final MessageFieldNode recordChild = (MessageFieldNode) node.getChild(0);
+        final MessageFieldNode recordChild = node.getChild(0);
 
         if (recordChild != null) {
             RecordLayoutTypeFieldExpander typeStrategy = recordLayout.getType().createExpander();
-            String val = typeStrategy.collapseToString(recordChild, settings.isGetValue(), recordLayout);
-            return success(val);
+            return success(typeStrategy.collapseToString(recordChild, settings.isGetValue(), recordLayout));
         }
         return success("");
     }
