@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * An extension of {@link DefaultMFNExpansionStrategy} that prevents the creation of new
- * RecordsAQ containers for missing expected records. Also handles data that was not expected
+ * record containers for missing expected records. Also handles data that was not expected
  * by adding it to the passed unexpected data container (. . . as a {@link MessageFieldNode})
  *
  */
@@ -42,7 +42,7 @@ public class ContentDrivenMFNExpansionStrategy<T> extends DefaultMFNExpansionStr
 	 * of records ({@link MessageFieldNode}'s), skipping records that are 'missing'. For example, if the source contents
 	 * contain 5 records but 10 records are expected, the 6th record will not be added to any record container.
 	 *
-	 * General contract of this strategy will not generate the RecordsAQ object on the assumption that there is available
+	 * General contract of this strategy will not generate the record container on the assumption that there is available
 	 * content. If this method is invoked when more content is available then all is still normal. If it is invoked and
 	 * there is no more content then the 'missing' context is assumed.
 	 *

@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 
 /**
  * A specialized record collapser strategy that returns the fields of a
- * pre-generated {@link RecordsAQ} object as a hex string.
+ * pre-generated record tree as a hex string.
  *
  */
 public class HexRecordCollapserNodeStrategy extends RecordCollapserNodeStrategy {

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Collapses a source {@link MessageFieldNode} (a {@link RecordsAQ} object built
+ * Collapses a source {@link MessageFieldNode} (a record tree built
  * from a RecordLayout) back into a single record string, using a
  * {@link RecordCollapserNodeStrategy} for each field.
  *
