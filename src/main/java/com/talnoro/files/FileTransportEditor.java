@@ -127,10 +127,10 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
     }
 
     /**
-     * Only event id 2 marks the editor dirty. All other pane events are ignored.
+     * Only the contents-changed event marks the editor dirty. All other pane events are ignored.
      */
     public void onA3GUIPanelEvent(A3GUIPaneEvent event) {
-        if (event.getId()==2) {
+        if (event.getId()==A3GUIPane.CONTENTS_CHANGED) {
             fireDirty();
         }
     }
