@@ -164,7 +164,7 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
      * field and no test button.
      */
     private JComponent getConfigPanel() {
-      JPanel m_jpMain = new JPanel(new BorderLayout());      
+      JPanel jpMain = new JPanel(new BorderLayout());      
       JScrollPane scroll = new JScrollPane();
       
         scroll.setBorder(BorderFactory.createEmptyBorder());
@@ -186,7 +186,7 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
                     // creation fails, the test button is left out.
                     Transport transport = m_transportTemplate.create(m_transportConfig);
                     if (transport.isTestable()) {
-                        panel.add(X_getTestButtonPanel(m_jpMain), BorderLayout.SOUTH);
+                        panel.add(X_getTestButtonPanel(jpMain), BorderLayout.SOUTH);
                     }
                 }
                 catch (GHException x){
@@ -199,8 +199,8 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
         config.add(scroll, BorderLayout.CENTER);
         config.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
             
-        m_jpMain.add(config, BorderLayout.CENTER);
-        return m_jpMain;
+        jpMain.add(config, BorderLayout.CENTER);
+        return jpMain;
     }
 
     /**
