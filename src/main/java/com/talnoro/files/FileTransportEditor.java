@@ -271,7 +271,6 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
         JPanel   testButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 3));
         JButton  testButton      = new JButton(GHMessages.FileTransportEditor_testTransport);
 
-        final JComponent dialogParent = parent;
         testButton.addActionListener(new ActionListener(){
         	// One result object per button, reused on every click. It is cleared at the start of
         	// each click.
@@ -329,9 +328,9 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
                     .equals(redirectedErr)) {
                         //We dont have any console output
                         if (result.testPassed) {
-                            GeneralGUIUtils.showInfoWithTitle(result.msg, GHMessages.FileTransportEditor_transportTestResults3, dialogParent);
+                            GeneralGUIUtils.showInfoWithTitle(result.msg, GHMessages.FileTransportEditor_transportTestResults3, parent);
                         } else {
-                            GeneralGUIUtils.showErrorWithTitle(result.msg, GHMessages.FileTransportEditor_transportTestResults4, dialogParent);
+                            GeneralGUIUtils.showErrorWithTitle(result.msg, GHMessages.FileTransportEditor_transportTestResults4, parent);
                         }
                     } else {
                         //We have captured any stdout messages or stderr messages, show them in the same dialog

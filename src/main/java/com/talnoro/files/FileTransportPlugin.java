@@ -118,8 +118,7 @@ public class FileTransportPlugin extends A3Plugin {
 		} else if (extensionID.equals(FILE_TRANSPORT_RESOURCE)) {
 			// The prototype template has no project. create(Project) later supplies one for real
 			// instances.
-			EditableResourcePlugin editableResourcePlugin = EditableResourcePlugin.createPluginTransport(new FileTransportEditableResourceTemplate(null, new FileTransportTemplate()),"flt");
-			return editableResourcePlugin;
+			return EditableResourcePlugin.createPluginTransport(new FileTransportEditableResourceTemplate(null, new FileTransportTemplate()),"flt");
 
 		} else if (extensionID.equals(FILE_TRANSPORT_ITEM)) {
 			return new ApplicationModelPlugin(FileTransportEditableResourceTemplate.TEMPLATE_TYPE,ApplicationModelRoot.LOGICAL);
