@@ -6,6 +6,7 @@ import com.talnoro.a3.packetiser.PacketiserPlugin;
 import com.talnoro.a3.plugins.A3Extension;
 import com.talnoro.a3.plugins.A3Plugin;
 import com.talnoro.files.compareaction.FileCompareActionDefinition;
+import com.talnoro.files.filecontent.FileTransportConstants;
 import com.talnoro.files.filecontent.model.FileTransportTemplate;
 import com.talnoro.files.filecontent.packetiser.FilePacketiserPlugin;
 import com.talnoro.files.filecontent.packetiser.NoContentPacketiserPlugin;
@@ -124,9 +125,8 @@ public class FileTransportPlugin extends A3Plugin {
 			return new ApplicationModelPlugin(FileTransportEditableResourceTemplate.TEMPLATE_TYPE,ApplicationModelRoot.LOGICAL);
 
 		} else if (FILETRANSPORT_RETRYINTERVALPREF.equals(extensionID)) {
-			// The preference key differs from the extension ID used to register it. The default is
-			// the string "10000".
-			return new PreferencePlugin("file.transport.retryinterval","10000");
+			// The preference key differs from the extension ID used to register it.
+			return new PreferencePlugin(FileTransportConstants.RETRY_INTERVAL_VALUE_PREF_ID,FileTransportConstants.DEFAULT_RETRY_INTERVAL_PREFERENCE_VALUE);
 
 		} else if (FILETRANSPORT_PREFEDITOR.equals(extensionID)) {
 			return new FilePreferenceEditorFactory();
