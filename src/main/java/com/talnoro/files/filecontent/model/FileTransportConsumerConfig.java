@@ -3,6 +3,7 @@ package com.talnoro.files.filecontent.model;
 import com.talnoro.a3.a3core.Message;
 import com.talnoro.a3.a3core.MessageField;
 import com.talnoro.config.Config;
+import com.talnoro.files.filecontent.FileTransportConstants;
 import com.talnoro.files.filecontent.prefs.FilePreferences;
 import com.talnoro.preferences.PreferenceManager;
 
@@ -30,7 +31,7 @@ public class FileTransportConsumerConfig {
 	 * The preference holds milliseconds, so the value is converted to seconds here. It is read
 	 * each time an instance is constructed.
 	 */
-	private String pollingIntervalSecs = FilePreferences.convertMillisToSecs(PreferenceManager.getInstance().getValue("file.transport.retryinterval")); //$NON-NLS-1$
+	private String pollingIntervalSecs = FilePreferences.convertMillisToSecs(PreferenceManager.getInstance().getValue(FileTransportConstants.RETRY_INTERVAL_VALUE_PREF_ID));
 
 	public void restoreState( Config config )
 	{
@@ -39,7 +40,7 @@ public class FileTransportConsumerConfig {
 		setDeleteAfterProcessing( config.getBoolean( KEY_DELETE_AFTER_PROCESSING, false ) );
 		// Both the saved value and the preference fallback are milliseconds, so the same
 		// conversion to seconds applies to either source.
-		setPollingInterval(FilePreferences.convertMillisToSecs(config.getString(KEY_RETRYINTERVAL, PreferenceManager.getInstance().getValue("file.transport.retryinterval")))); //$NON-NLS-1$
+		setPollingInterval(FilePreferences.convertMillisToSecs(config.getString(KEY_RETRYINTERVAL, PreferenceManager.getInstance().getValue(FileTransportConstants.RETRY_INTERVAL_VALUE_PREF_ID))));
 	}
 
 	public void saveState( Config config )

@@ -99,7 +99,7 @@ public class FilePreferences extends AbstractPreferencesEditor {
 	public void applyChanges() {
 		// Uses the same key that getPollingIntervalPrefValueInSecs reads. A blank or non-numeric
 		// field is stored as "".
-		PreferenceManager.getInstance().setValue("file.transport.retryinterval", convertSecsToMillis(pollingIntervalField.getText()));
+		PreferenceManager.getInstance().setValue(FileTransportConstants.RETRY_INTERVAL_VALUE_PREF_ID, convertSecsToMillis(pollingIntervalField.getText()));
 	}
 
 	public JPanel getComponent() {
@@ -131,7 +131,7 @@ public class FilePreferences extends AbstractPreferencesEditor {
 	}
 	
 	private String getPollingIntervalPrefValueInSecs() {
-		String intervalDefaultMillisecs = PreferenceManager.getInstance().getValue("file.transport.retryinterval");
+		String intervalDefaultMillisecs = PreferenceManager.getInstance().getValue(FileTransportConstants.RETRY_INTERVAL_VALUE_PREF_ID);
 		return convertMillisToSecs(intervalDefaultMillisecs);
 	}
 
