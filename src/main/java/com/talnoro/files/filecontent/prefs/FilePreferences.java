@@ -65,7 +65,7 @@ public class FilePreferences extends AbstractPreferencesEditor {
 		if (millis != null && millis.length() > 0) {
 			try {
 				int i = Integer.parseInt(millis);
-				long secs = Math.round((double)((double)i / (double)1000));
+				long secs = Math.round((double)i / 1000);
 				if (secs == 0) {
 					secs = 1;
 				}
