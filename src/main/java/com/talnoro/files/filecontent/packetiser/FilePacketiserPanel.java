@@ -57,9 +57,8 @@ public class FilePacketiserPanel extends PacketiserPanel<FilePacketiser> {
 
         double hg = 5.0;
         double vg = hg;
-        // In TableLayout, -2.0 means preferred size and -1.0 means fill. Only rows 1 and 3 are
-        // used, and the remaining rows stay spare.
-        double[][] size = {{hg, -2.0, hg, -1.0, hg}, {vg, -2.0, vg, -2.0, vg, -2.0, vg, -2.0, vg, -2.0, vg}};
+        // Only rows 1 and 3 are used, and the remaining rows stay spare.
+        double[][] size = {{hg, TableLayout.PREFERRED, hg, TableLayout.FILL, hg}, {vg, TableLayout.PREFERRED, vg, TableLayout.PREFERRED, vg, TableLayout.PREFERRED, vg, TableLayout.PREFERRED, vg, TableLayout.PREFERRED, vg}};
         this.getContentPane().setLayout(new TableLayout(size));
 
         this.getContentPane().add(m_jrbEntire, "1,1");
