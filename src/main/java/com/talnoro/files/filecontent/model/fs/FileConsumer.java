@@ -14,6 +14,7 @@ import com.talnoro.a3.packetiser.PacketiserListener;
 import com.talnoro.a3.packetiser.allbytes.AllAvailableBytesPacketiser;
 import com.talnoro.a3.packetiser.split.SplitTokenPacketiser;
 import com.talnoro.config.Config;
+import com.talnoro.files.filecontent.FileTransportConstants;
 import com.talnoro.files.filecontent.model.FileTransport;
 import com.talnoro.files.filecontent.model.FileTransportContext;
 import com.talnoro.files.filecontent.packetiser.FilePacketiser;
@@ -769,17 +770,17 @@ public class FileConsumer {
 
 		Message header = new DefaultMessage();
 		header.add(new MessageField("rcvdTimestamp", GHDate.createDateTime(modifiedTimeStamp), NativeTypes.DATETIME.getType()));
-		header.add(new MessageField("directory", remoting.getDirectory(file)));
-		header.add(new MessageField("fileName", filename));
-		header.add(new MessageField("fullPath", remoting.getFullPath(file)));
-		header.add(new MessageField("lastModified", GHDate.createDateTime(lastModification), NativeTypes.DATETIME.getType()));
-		header.add(new MessageField("fileSize", fileSize));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_DIRECTORY, remoting.getDirectory(file)));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FILE_NAME, filename));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FULL_PATH, remoting.getFullPath(file)));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_LAST_MODIFIED, GHDate.createDateTime(lastModification), NativeTypes.DATETIME.getType()));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FILE_SIZE, fileSize));
 
 		// Part number, size and final flag appear only for multi-part messages.
 		if (mmInfo != null) {
-			header.add(new MessageField("messageNumber", mmInfo.number));
-			header.add(new MessageField("messageSize", mmInfo.size));
-			header.add(new MessageField("finalMessage", mmInfo.isLast));
+			header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_MESSAGE_NUMBER, mmInfo.number));
+			header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_MESSAGE_SIZE, mmInfo.size));
+			header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FINAL_MESSAGE, mmInfo.isLast));
 		}
 
 		msg.setHeader(header);

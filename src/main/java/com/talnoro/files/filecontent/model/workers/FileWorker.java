@@ -7,6 +7,7 @@ import com.talnoro.a3.a3core.MessageFormatter;
 import com.talnoro.a3.packetiser.ByteBuffer;
 import com.talnoro.a3.packetiser.Packetiser;
 import com.talnoro.a3.packetiser.PacketiserListener;
+import com.talnoro.files.filecontent.FileTransportConstants;
 import com.talnoro.files.nls.GHMessages;
 import com.talnoro.utils.CharacterSets;
 import com.talnoro.utils.EncodingTypes;
@@ -123,7 +124,7 @@ public abstract class FileWorker
         }
 
         message.setHeader(new DefaultMessage());
-        message.getHeader().add(new MessageField("fileName", m_file.getAbsolutePath())); //$NON-NLS-1$
+        message.getHeader().add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FILE_NAME, m_file.getAbsolutePath()));
         message.getHeader().add(new MessageField("recordNo", m_recordNo)); //$NON-NLS-1$
 
         return message;
