@@ -548,7 +548,7 @@ public class FileConsumer {
 							// both status 1 and a successful validation.
 							CountDownLatch latch = new CountDownLatch(1);
 							StubContextCloseListener stateListener = new StubContextCloseListener(latch);
-							msg.addProperty("ContextCloseListener", stateListener);
+							msg.addProperty(FileTransportContext.MESSAGE_PROP_CONTEXT_CLOSE_LISTENER, stateListener);
 							StubValidationListener validationListener = new StubValidationListener();
 							msg.addProperty("ValidationListener", validationListener);
 							transportListener.onMessage(new TransportEvent(this, msg, transportId));
@@ -671,7 +671,7 @@ public class FileConsumer {
 					// any part fails, allMessagesValid stays false for the rest of the file.
 					CountDownLatch latch = new CountDownLatch(1);
 					StubContextCloseListener stateListener = new StubContextCloseListener(latch);
-					msg.addProperty("ContextCloseListener", stateListener);
+					msg.addProperty(FileTransportContext.MESSAGE_PROP_CONTEXT_CLOSE_LISTENER, stateListener);
 					StubValidationListener validationListener = new FileConsumer.StubValidationListener();
 					msg.addProperty("ValidationListener", validationListener);
 					transportListener.onMessage(new TransportEvent(this, msg, transportId));
