@@ -226,14 +226,14 @@ public class FileTransport extends DefaultTransport implements EnhancedTransport
 			// A forever wait blocks on take(); a bounded wait polls for the remaining
 			// milliseconds, and a null result means the wait ran out.
 			if(waitMax.isForever()) {
-				final A3Message msg = (A3Message)((consumerToUse).getQueue()).take();
+				final A3Message msg = consumerToUse.getQueue().take();
 				if(msg instanceof TerminalErrorMessage) {
 					throw new GHException(((TerminalErrorMessage)msg).error);
 				}
 				return msg;
 			}
 			
-			final A3Message msg = (A3Message)((consumerToUse).getQueue()).poll(waitMax.remaining(), TimeUnit.MILLISECONDS);
+			final A3Message msg = consumerToUse.getQueue().poll(waitMax.remaining(), TimeUnit.MILLISECONDS);
 			if(msg == null) {
 				throw new GHException(MessageFormat.format(GHMessages.FileTransport_couldNotReadFromFileException2, fileNamePattern, waitMax.duration()));
 			}

@@ -418,7 +418,7 @@ public class FileConsumer {
 	}
 
 	public Packetiser getNewPacketiser() {
-		Object packetiser = A3PacketiserUtils.getFactoryForAllTypes().create(packetiserType, packetiserConfig);
+		Packetiser packetiser = A3PacketiserUtils.getFactoryForAllTypes().create(packetiserType, packetiserConfig);
 
 		if (packetiser != null) {
 			if (packetiser instanceof FilePacketiser) {
@@ -438,7 +438,7 @@ public class FileConsumer {
 			}
 		}
 
-		return (Packetiser) packetiser;
+		return packetiser;
 	}
 
 	private void logInfo(String info, Log consoleLog) {
