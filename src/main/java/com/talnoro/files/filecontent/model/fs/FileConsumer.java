@@ -356,7 +356,7 @@ public class FileConsumer {
 		// Only the first poll number seen is stored, with -1 meaning unset. Every file in that
 		// same poll counts as first-poll.
 		firstPoll.compareAndSet(-1, pollNumber);
-		boolean firstPollForConsumer = ( firstPoll.get() == pollNumber ) ? true : false;
+		boolean firstPollForConsumer = firstPoll.get() == pollNumber;
 
 		boolean processFile = false;
 
