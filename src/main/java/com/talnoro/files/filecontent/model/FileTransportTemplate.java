@@ -6,6 +6,7 @@ import com.talnoro.a3.a3core.Transport;
 import com.talnoro.a3.a3core.TransportSettings;
 import com.talnoro.a3.a3core.TransportTemplate;
 import com.talnoro.config.Config;
+import com.talnoro.files.filecontent.FileTransportConstants;
 import com.talnoro.files.nls.GHMessages;
 import com.talnoro.utils.throwable.GHException;
 
@@ -38,7 +39,7 @@ public class FileTransportTemplate extends AbstractTransportTemplate {
 
 	@Override
 	public String getName() {
-		return "File";
+		return FileTransportConstants.FILE_TRANSPORT_NAME;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.talnoro.files.filecontent.ui;
 import com.talnoro.a3.a3core.A3GUIFactory;
 import com.talnoro.a3.a3core.A3GUIPane;
 import com.talnoro.a3.a3core.Transport;
+import com.talnoro.files.filecontent.FileTransportConstants;
 import com.talnoro.tags.TagSupport;
 
 /**
@@ -16,7 +17,7 @@ public class FileTransportGUIFactory extends A3GUIFactory{
 
     @Override
     public String[] getSupportedTemplateTypes() {
-        return new String[]{"File"}; //$NON-NLS-1$
+        return new String[]{FileTransportConstants.FILE_TRANSPORT_NAME};
     }
 
     @Override

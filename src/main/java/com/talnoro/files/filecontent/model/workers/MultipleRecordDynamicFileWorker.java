@@ -6,6 +6,7 @@ import com.talnoro.a3.a3core.MessageFormatter;
 import com.talnoro.a3.a3core.TransportEvent;
 import com.talnoro.a3.a3core.TransportListener;
 import com.talnoro.a3.packetiser.Packetiser;
+import com.talnoro.files.filecontent.FileTransportConstants;
 import com.talnoro.type.NativeTypes;
 import com.talnoro.utils.GHDate;
 
@@ -24,7 +25,7 @@ public class MultipleRecordDynamicFileWorker
         long recdTimestamp = System.currentTimeMillis();
         A3Message message = constructMessage(byteArray);
         message.getHeader().add(new MessageField("rcvdTimestamp", GHDate.createDateTime(recdTimestamp), NativeTypes.DATETIME.getType())); //$NON-NLS-1$
-        TransportEvent event = new TransportEvent(this, message, "File"); //$NON-NLS-1$
+        TransportEvent event = new TransportEvent(this, message, FileTransportConstants.FILE_TRANSPORT_NAME);
         // Each record goes to the listener as soon as the packetiser completes it. Nothing is
         // queued.
         listener.onMessage(event);
