@@ -8,6 +8,7 @@ import com.talnoro.a3.packetiser.A3PacketiserUtils;
 import com.talnoro.config.Config;
 import com.talnoro.encoding.NewLineSettings;
 import com.talnoro.files.filecontent.model.FileTransportConfig;
+import com.talnoro.files.filecontent.packetiser.NoContentPacketiser;
 import com.talnoro.files.nls.GHMessages;
 import com.talnoro.ghTester.applicationmodel.ui.ApplicationModelUIStateModel;
 import com.talnoro.ghTester.component.model.ComponentTreeModel;
@@ -112,8 +113,8 @@ public class FileTransportConfigPane extends A3GUIPane implements PropertyChange
 
         packetiserPane = new TransportPacketiserPane(ts, this,
                 A3PacketiserUtils.getFactoryForCoreTypesWithMods(
-                            "AllAvailableBytes", new String[] { //$NON-NLS-1$
-                                    "None" //$NON-NLS-1$
+                            FileTransportConfig.DEFAULT_PACKETISER_TYPE, new String[] {
+                                    NoContentPacketiser.TYPE
                             }, new String[] {
                                     "Swift", "ISO 8583" //$NON-NLS-1$ //$NON-NLS-2$
                             }));
