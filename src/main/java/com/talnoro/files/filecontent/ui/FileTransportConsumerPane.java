@@ -175,22 +175,22 @@ public class FileTransportConsumerPane extends A3GUIPane  {
      */
     @Override
     public void saveState(Config config) {
-        FileTransportConsumerConfig fileTransportConfig = new FileTransportConsumerConfig();
-        fileTransportConfig.setFileName(fileNameField.getText());
-        fileTransportConfig.setPollingInterval(retryIntervalField.getText());
-        fileTransportConfig.setIgnoreExisting(ignoreExistingCheckBox.isSelected());
-        fileTransportConfig.setDeleteAfterProcessing(deleteAfterProcessingCheckBox.isSelected());
-        fileTransportConfig.saveState(config);
+        FileTransportConsumerConfig consumerConfig = new FileTransportConsumerConfig();
+        consumerConfig.setFileName(fileNameField.getText());
+        consumerConfig.setPollingInterval(retryIntervalField.getText());
+        consumerConfig.setIgnoreExisting(ignoreExistingCheckBox.isSelected());
+        consumerConfig.setDeleteAfterProcessing(deleteAfterProcessingCheckBox.isSelected());
+        consumerConfig.saveState(config);
     }
 
     @Override
     public void restoreState(Config config) {
-        FileTransportConsumerConfig fileTransportConfig = new FileTransportConsumerConfig();
-        fileTransportConfig.restoreState(config);
-        fileNameField.setText(fileTransportConfig.getFileName());
-        retryIntervalField.setText(fileTransportConfig.getPollingInterval());
-        ignoreExistingCheckBox.setSelected(fileTransportConfig.isIgnoreExisting());
-        deleteAfterProcessingCheckBox.setSelected(fileTransportConfig.isDeleteAfterProcessing());
+        FileTransportConsumerConfig consumerConfig = new FileTransportConsumerConfig();
+        consumerConfig.restoreState(config);
+        fileNameField.setText(consumerConfig.getFileName());
+        retryIntervalField.setText(consumerConfig.getPollingInterval());
+        ignoreExistingCheckBox.setSelected(consumerConfig.isIgnoreExisting());
+        deleteAfterProcessingCheckBox.setSelected(consumerConfig.isDeleteAfterProcessing());
 
     }
 }

@@ -144,16 +144,16 @@ public class FileTransportSubscriberPane extends A3GUIPane {
 
 	@Override
 	public void saveState(Config config) {
-		FileTransportConsumerConfig fileTransportConfig = new FileTransportConsumerConfig();
-		fileTransportConfig.setFileName(m_jtfFileName.getText());
-		fileTransportConfig.setIgnoreExisting(m_jcbIgnoreExisting.isSelected());
-		fileTransportConfig.saveState(config);
+		FileTransportConsumerConfig consumerConfig = new FileTransportConsumerConfig();
+		consumerConfig.setFileName(m_jtfFileName.getText());
+		consumerConfig.setIgnoreExisting(m_jcbIgnoreExisting.isSelected());
+		consumerConfig.saveState(config);
 	}
 
 	public void restoreState(Config config) {
-		FileTransportConsumerConfig fileTransportConfig = new FileTransportConsumerConfig();
-		fileTransportConfig.restoreState(config);
-		m_jtfFileName.setText(fileTransportConfig.getFileName());
-		m_jcbIgnoreExisting.setSelected(fileTransportConfig.isIgnoreExisting());
+		FileTransportConsumerConfig consumerConfig = new FileTransportConsumerConfig();
+		consumerConfig.restoreState(config);
+		m_jtfFileName.setText(consumerConfig.getFileName());
+		m_jcbIgnoreExisting.setSelected(consumerConfig.isIgnoreExisting());
 	}
 }
