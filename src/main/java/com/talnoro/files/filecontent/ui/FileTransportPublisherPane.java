@@ -60,10 +60,10 @@ public class FileTransportPublisherPane extends A3GUIPane {
     /**
      * Constructs a new file transport publisher GUI panel.
      */
-    public FileTransportPublisherPane(final Transport messageType, final TagSupport supportTag) {
-        // The messageType argument is not kept; only the tag support reaches the superclass before
+    public FileTransportPublisherPane(final Transport transport, final TagSupport tagSupport) {
+        // The transport argument is not kept; only the tag support reaches the superclass before
         // the controls are built.
-        super(supportTag);
+        super(tagSupport);
         buildPanel();
     }
 
