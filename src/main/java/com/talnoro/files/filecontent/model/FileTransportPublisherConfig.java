@@ -113,8 +113,8 @@ public class FileTransportPublisherConfig
 		return m_append;
 	}
 
-	public void setAppend(boolean m_append) {
-		this.m_append = m_append;
+	public void setAppend(boolean append) {
+		m_append = append;
 	}
 
 	public boolean isCreateFile() {
