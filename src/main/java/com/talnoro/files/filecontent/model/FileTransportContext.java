@@ -297,12 +297,12 @@ public class FileTransportContext extends AbstractTransportContext implements It
 	public void removeConsumer(FileConsumer consumer) {
 		if (consumer != null) {
 			// remove the consumer from either the primary or adhoc monitor
-			boolean b;
-			b = primaryMonitor.removeConsumer(consumer);
-			if (!b) {
+			boolean removed;
+			removed = primaryMonitor.removeConsumer(consumer);
+			if (!removed) {
 				for (FileSystemMonitor m : adhocMonitors.values()) {
-					b = m.removeConsumer(consumer);
-					if (b) {
+					removed = m.removeConsumer(consumer);
+					if (removed) {
 						break;
 					}
 				}
