@@ -22,8 +22,8 @@ public class FilePacketiserPlugin extends PacketiserPlugin {
      * produces.
      */
     public PacketiserPanel<FilePacketiser> getConfigPanel(Config config) {
-        FilePacketiser bp = (FilePacketiser) createPacketiser(config);
-        return new FilePacketiserPanel(bp);
+        FilePacketiser packetiser = (FilePacketiser) createPacketiser(config);
+        return new FilePacketiserPanel(packetiser);
     }
 
     public boolean isCore() {
