@@ -332,9 +332,8 @@ public class FileTransportConfig implements ConfigSerializable {
         fileNameToUse = resolveTags(fileNameToUse, tagStore);
         final File file = new File(fileNameToUse);
 
-        final String dirName = file.isDirectory() ?
+        return file.isDirectory() ?
                 file.getAbsolutePath() : file.getParent();
-        return dirName;
     }
 
     /**

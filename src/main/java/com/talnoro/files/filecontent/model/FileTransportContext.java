@@ -141,8 +141,7 @@ public class FileTransportContext extends AbstractTransportContext implements It
 		// The listener travels as a message property. It is removed from the message and handed to
 		// the spawned context.
 		ContextCloseListener ccl = (ContextCloseListener) message.removeProperty(MESSAGE_PROP_CONTEXT_CLOSE_LISTENER);
-		FileTransportContext ftc = new FileTransportContext(transportConfig, Mode.MESSAGING, remoting, ccl);
-		return ftc;
+		return new FileTransportContext(transportConfig, Mode.MESSAGING, remoting, ccl);
 	}
 
 	@Override

@@ -71,9 +71,7 @@ public class FileTransportPublisherPane extends A3GUIPane {
     protected void buildPanel() {
 
          final JLabel fileNameLbl = new JLabel(GHMessages.FileTransportPublisherPane_patternOverride);
-         final String fileNameTT =
-                     GHMessages.FileTransportPublisherPane_overrideFilename;
-         fileNameLbl.setToolTipText(fileNameTT);
+         fileNameLbl.setToolTipText(GHMessages.FileTransportPublisherPane_overrideFilename);
 
          // Created through the tag support so that tag references can be typed into the file name.
          m_jtfFileName = getTagSupport().createTagAwareTextField();

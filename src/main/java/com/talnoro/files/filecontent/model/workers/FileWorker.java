@@ -152,9 +152,7 @@ public abstract class FileWorker
             }
         } while (bytesRead > -1);
 
-        byte[] messageBytes = byteBuffer.get(byteBuffer.length());
-
-        return messageBytes;
+        return byteBuffer.get(byteBuffer.length());
     }
 
     /**

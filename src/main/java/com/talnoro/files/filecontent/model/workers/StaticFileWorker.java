@@ -106,8 +106,7 @@ public abstract class StaticFileWorker extends FileWorker implements Iterable {
 
 			String errorMsg = MessageFormat.format(GHMessages.StaticFileWorker_readingFileException, m_file.getAbsolutePath());
 			LOGGER.log(Level.WARNING, errorMsg, e);
-			GHException ghe = new GHException(errorMsg, e);
-			throw ghe;
+			throw new GHException(errorMsg, e);
 		}
 
 		// An empty queue gives null, so a call at end of file returns null rather than throwing.
