@@ -86,7 +86,7 @@ public class FileSystemMonitor {
 		try {
 			baseDirectory = VFS.getManager().resolveFile(remotingDir, remoting.getOptions());
 			remoting.connectedOK();
-		} catch (org.apache.commons.vfs2.FileSystemException e) {
+		} catch (FileSystemException e) {
 			String error = MessageFormat.format(GHMessages.FileSystemMonitor_unableToConnect, RemotingHelper.getFailureMessage(e));
 			throw new GHException(error, e);
 		}
