@@ -7,7 +7,7 @@ import com.talnoro.ghTester.filemonitor.io.file.remoting.UserRootConfigurable;
 import java.io.File;
 
 /**
- * This class to enapsulate any behaviour or knowledge related to the vf2 file
+ * This class to enapsulate any behaviour or knowledge related to the vfs2 file
  * system API.
  */
 public class FileSystemUtils {
