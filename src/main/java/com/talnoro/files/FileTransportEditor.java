@@ -127,10 +127,10 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
     }
 
     /**
-     * Only event id 2 marks the editor dirty. All other pane events are ignored.
+     * Only the contents-changed event marks the editor dirty. All other pane events are ignored.
      */
     public void onA3GUIPanelEvent(A3GUIPaneEvent event) {
-        if (event.getId()==2) {
+        if (event.getId()==A3GUIPane.CONTENTS_CHANGED) {
             fireDirty();
         }
     }
@@ -164,7 +164,7 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
      * field and no test button.
      */
     private JComponent getConfigPanel() {
-      JPanel m_jpMain = new JPanel(new BorderLayout());      
+      JPanel jpMain = new JPanel(new BorderLayout());      
       JScrollPane scroll = new JScrollPane();
       
         scroll.setBorder(BorderFactory.createEmptyBorder());
@@ -186,7 +186,7 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
                     // creation fails, the test button is left out.
                     Transport transport = m_transportTemplate.create(m_transportConfig);
                     if (transport.isTestable()) {
-                        panel.add(X_getTestButtonPanel(m_jpMain), BorderLayout.SOUTH);
+                        panel.add(X_getTestButtonPanel(jpMain), BorderLayout.SOUTH);
                     }
                 }
                 catch (GHException x){
@@ -199,8 +199,8 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
         config.add(scroll, BorderLayout.CENTER);
         config.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
             
-        m_jpMain.add(config, BorderLayout.CENTER);
-        return m_jpMain;
+        jpMain.add(config, BorderLayout.CENTER);
+        return jpMain;
     }
 
     /**
@@ -271,7 +271,6 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
         JPanel   testButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 3));
         JButton  testButton      = new JButton(GHMessages.FileTransportEditor_testTransport);
 
-        final JComponent dialogParent = parent;
         testButton.addActionListener(new ActionListener(){
         	// One result object per button, reused on every click. It is cleared at the start of
         	// each click.
@@ -329,9 +328,9 @@ public class FileTransportEditor extends PhysicalResourceEditor<TransportDefinit
                     .equals(redirectedErr)) {
                         //We dont have any console output
                         if (result.testPassed) {
-                            GeneralGUIUtils.showInfoWithTitle(result.msg, GHMessages.FileTransportEditor_transportTestResults3, dialogParent);
+                            GeneralGUIUtils.showInfoWithTitle(result.msg, GHMessages.FileTransportEditor_transportTestResults3, parent);
                         } else {
-                            GeneralGUIUtils.showErrorWithTitle(result.msg, GHMessages.FileTransportEditor_transportTestResults4, dialogParent);
+                            GeneralGUIUtils.showErrorWithTitle(result.msg, GHMessages.FileTransportEditor_transportTestResults4, parent);
                         }
                     } else {
                         //We have captured any stdout messages or stderr messages, show them in the same dialog

@@ -141,8 +141,7 @@ public class FileTransportContext extends AbstractTransportContext implements It
 		// The listener travels as a message property. It is removed from the message and handed to
 		// the spawned context.
 		ContextCloseListener ccl = (ContextCloseListener) message.removeProperty(MESSAGE_PROP_CONTEXT_CLOSE_LISTENER);
-		FileTransportContext ftc = new FileTransportContext(transportConfig, Mode.MESSAGING, remoting, ccl);
-		return ftc;
+		return new FileTransportContext(transportConfig, Mode.MESSAGING, remoting, ccl);
 	}
 
 	@Override
@@ -297,12 +296,12 @@ public class FileTransportContext extends AbstractTransportContext implements It
 	public void removeConsumer(FileConsumer consumer) {
 		if (consumer != null) {
 			// remove the consumer from either the primary or adhoc monitor
-			boolean b;
-			b = primaryMonitor.removeConsumer(consumer);
-			if (!b) {
+			boolean removed;
+			removed = primaryMonitor.removeConsumer(consumer);
+			if (!removed) {
 				for (FileSystemMonitor m : adhocMonitors.values()) {
-					b = m.removeConsumer(consumer);
-					if (b) {
+					removed = m.removeConsumer(consumer);
+					if (removed) {
 						break;
 					}
 				}

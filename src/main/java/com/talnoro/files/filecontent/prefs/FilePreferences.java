@@ -65,7 +65,7 @@ public class FilePreferences extends AbstractPreferencesEditor {
 		if (millis != null && millis.length() > 0) {
 			try {
 				int i = Integer.parseInt(millis);
-				long secs = Math.round((double)((double)i / (double)1000));
+				long secs = Math.round((double)i / 1000);
 				if (secs == 0) {
 					secs = 1;
 				}
@@ -99,7 +99,7 @@ public class FilePreferences extends AbstractPreferencesEditor {
 	public void applyChanges() {
 		// Uses the same key that getPollingIntervalPrefValueInSecs reads. A blank or non-numeric
 		// field is stored as "".
-		PreferenceManager.getInstance().setValue("file.transport.retryinterval", convertSecsToMillis(pollingIntervalField.getText()));
+		PreferenceManager.getInstance().setValue(FileTransportConstants.RETRY_INTERVAL_VALUE_PREF_ID, convertSecsToMillis(pollingIntervalField.getText()));
 	}
 
 	public JPanel getComponent() {
@@ -131,7 +131,7 @@ public class FilePreferences extends AbstractPreferencesEditor {
 	}
 	
 	private String getPollingIntervalPrefValueInSecs() {
-		String intervalDefaultMillisecs = PreferenceManager.getInstance().getValue("file.transport.retryinterval");
+		String intervalDefaultMillisecs = PreferenceManager.getInstance().getValue(FileTransportConstants.RETRY_INTERVAL_VALUE_PREF_ID);
 		return convertMillisToSecs(intervalDefaultMillisecs);
 	}
 

@@ -60,10 +60,10 @@ public class FileTransportPublisherPane extends A3GUIPane {
     /**
      * Constructs a new file transport publisher GUI panel.
      */
-    public FileTransportPublisherPane(final Transport messageType, final TagSupport supportTag) {
-        // The messageType argument is not kept; only the tag support reaches the superclass before
+    public FileTransportPublisherPane(final Transport transport, final TagSupport tagSupport) {
+        // The transport argument is not kept; only the tag support reaches the superclass before
         // the controls are built.
-        super(supportTag);
+        super(tagSupport);
         buildPanel();
     }
 
@@ -71,9 +71,7 @@ public class FileTransportPublisherPane extends A3GUIPane {
     protected void buildPanel() {
 
          final JLabel fileNameLbl = new JLabel(GHMessages.FileTransportPublisherPane_patternOverride);
-         final String fileNameTT =
-                     GHMessages.FileTransportPublisherPane_overrideFilename;
-         fileNameLbl.setToolTipText(fileNameTT);
+         fileNameLbl.setToolTipText(GHMessages.FileTransportPublisherPane_overrideFilename);
 
          // Created through the tag support so that tag references can be typed into the file name.
          m_jtfFileName = getTagSupport().createTagAwareTextField();

@@ -14,6 +14,7 @@ import com.talnoro.a3.packetiser.PacketiserListener;
 import com.talnoro.a3.packetiser.allbytes.AllAvailableBytesPacketiser;
 import com.talnoro.a3.packetiser.split.SplitTokenPacketiser;
 import com.talnoro.config.Config;
+import com.talnoro.files.filecontent.FileTransportConstants;
 import com.talnoro.files.filecontent.model.FileTransport;
 import com.talnoro.files.filecontent.model.FileTransportContext;
 import com.talnoro.files.filecontent.packetiser.FilePacketiser;
@@ -355,7 +356,7 @@ public class FileConsumer {
 		// Only the first poll number seen is stored, with -1 meaning unset. Every file in that
 		// same poll counts as first-poll.
 		firstPoll.compareAndSet(-1, pollNumber);
-		boolean firstPollForConsumer = ( firstPoll.get() == pollNumber ) ? true : false;
+		boolean firstPollForConsumer = firstPoll.get() == pollNumber;
 
 		boolean processFile = false;
 
@@ -417,7 +418,7 @@ public class FileConsumer {
 	}
 
 	public Packetiser getNewPacketiser() {
-		Object packetiser = A3PacketiserUtils.getFactoryForAllTypes().create(packetiserType, packetiserConfig);
+		Packetiser packetiser = A3PacketiserUtils.getFactoryForAllTypes().create(packetiserType, packetiserConfig);
 
 		if (packetiser != null) {
 			if (packetiser instanceof FilePacketiser) {
@@ -437,7 +438,7 @@ public class FileConsumer {
 			}
 		}
 
-		return (Packetiser) packetiser;
+		return packetiser;
 	}
 
 	private void logInfo(String info, Log consoleLog) {
@@ -547,7 +548,7 @@ public class FileConsumer {
 							// both status 1 and a successful validation.
 							CountDownLatch latch = new CountDownLatch(1);
 							StubContextCloseListener stateListener = new StubContextCloseListener(latch);
-							msg.addProperty("ContextCloseListener", stateListener);
+							msg.addProperty(FileTransportContext.MESSAGE_PROP_CONTEXT_CLOSE_LISTENER, stateListener);
 							StubValidationListener validationListener = new StubValidationListener();
 							msg.addProperty("ValidationListener", validationListener);
 							transportListener.onMessage(new TransportEvent(this, msg, transportId));
@@ -670,7 +671,7 @@ public class FileConsumer {
 					// any part fails, allMessagesValid stays false for the rest of the file.
 					CountDownLatch latch = new CountDownLatch(1);
 					StubContextCloseListener stateListener = new StubContextCloseListener(latch);
-					msg.addProperty("ContextCloseListener", stateListener);
+					msg.addProperty(FileTransportContext.MESSAGE_PROP_CONTEXT_CLOSE_LISTENER, stateListener);
 					StubValidationListener validationListener = new FileConsumer.StubValidationListener();
 					msg.addProperty("ValidationListener", validationListener);
 					transportListener.onMessage(new TransportEvent(this, msg, transportId));
@@ -769,17 +770,17 @@ public class FileConsumer {
 
 		Message header = new DefaultMessage();
 		header.add(new MessageField("rcvdTimestamp", GHDate.createDateTime(modifiedTimeStamp), NativeTypes.DATETIME.getType()));
-		header.add(new MessageField("directory", remoting.getDirectory(file)));
-		header.add(new MessageField("fileName", filename));
-		header.add(new MessageField("fullPath", remoting.getFullPath(file)));
-		header.add(new MessageField("lastModified", GHDate.createDateTime(lastModification), NativeTypes.DATETIME.getType()));
-		header.add(new MessageField("fileSize", fileSize));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_DIRECTORY, remoting.getDirectory(file)));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FILE_NAME, filename));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FULL_PATH, remoting.getFullPath(file)));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_LAST_MODIFIED, GHDate.createDateTime(lastModification), NativeTypes.DATETIME.getType()));
+		header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FILE_SIZE, fileSize));
 
 		// Part number, size and final flag appear only for multi-part messages.
 		if (mmInfo != null) {
-			header.add(new MessageField("messageNumber", mmInfo.number));
-			header.add(new MessageField("messageSize", mmInfo.size));
-			header.add(new MessageField("finalMessage", mmInfo.isLast));
+			header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_MESSAGE_NUMBER, mmInfo.number));
+			header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_MESSAGE_SIZE, mmInfo.size));
+			header.add(new MessageField(FileTransportConstants.MESSAGE_HEADER_FINAL_MESSAGE, mmInfo.isLast));
 		}
 
 		msg.setHeader(header);
